@@ -1,0 +1,26 @@
+package com.zenvetec.opi.messages;
+
+import javax.xml.bind.annotation.XmlValue;
+
+/**
+ * Its text content comes straight from the string value. The constructor is package-private, so
+ * outside code obtains one through ServiceRequest.createSendTransMode.
+ */
+public class SendTransMode {
+	
+    String value;
+
+	SendTransMode() {
+	}
+
+    public void setOfflineTransactionsMode(String getTmode) {
+		value = getTmode;
+	}
+    
+	@XmlValue
+	public String getOfflineTransactionsMode() {
+		return value;
+	}
+
+
+}
