@@ -28,20 +28,20 @@ public class Command {
 	}
 
 	@XmlAttribute(name = "MinLength")
-	public String getMinLenght() {
+	public String getMinLength() {
 		return minLenght;
 	}
 
-	public void setMinLenght(String minLenght) {
+	public void setMinLength(String minLenght) {
 		this.minLenght = minLenght;
 	}
 
 	@XmlAttribute(name = "MaxLength")
-	public String getMaxLenght() {
+	public String getMaxLength() {
 		return maxLenght;
 	}
 
-	public void setMaxLenght(String maxLength) {
+	public void setMaxLength(String maxLength) {
 		this.maxLenght = maxLength;
 	}
 
