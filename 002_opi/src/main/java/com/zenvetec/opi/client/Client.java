@@ -70,6 +70,7 @@ public class Client {
     }
 
     public Client() {
+        client = this;
         confTermIndex = -1;
         boolean ok = Settings.getInstance().loadSettings();
         // Fonts are registered only when the settings load. Otherwise MAIN_FONT stays null and the
@@ -79,6 +80,7 @@ public class Client {
             FontManager.getInstance().registerLocalFont("courier_high.ttf");
             FontManager.getInstance().registerLocalFont("courier_regular.ttf");
             FontManager.getInstance().registerLocalFont("courier_wide.ttf");
+            initializeScreen();
             System.out.println("CCV AdminLight");
             System.out.println("");
             System.out.println("Logs are being redirected to the internal logging process..");
@@ -91,11 +93,12 @@ public class Client {
     }
 
     /**
-     * Requires listenSocket to have been created by startListeningOnSocket or the call throws
-     * NullPointerException.
+     * Does nothing until startListeningOnSocket has created listenSocket.
      */
     public void closeListener() {
-        listenSocket.stop();
+        if (listenSocket != null) {
+            listenSocket.stop();
+        }
     }
 
     public void setIconImage(JFrame frame) {
