@@ -268,6 +268,7 @@ public class Settings {
 
 	public boolean loadSettings() {
 		prepareConfigSaving();
+		PublicAddressSettings.getInstance().loadSettings(getSystemCompatibleConfigPath());
 		properties = new Properties();
 
 		try {
