@@ -988,7 +988,7 @@ public class MainWindow extends JFrame {
 		if (!Settings.getInstance().requestTerminalSelection(termSelector.getSelectedItem().toString())) {
 			MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.SHOW_EXCEPTION, "Selected terminal not found in configured terminals.",
 					"Please select another terminal.");
-			termSelector.setSelectedItem(0);
+			termSelector.setSelectedIndex(0);
 		} else if (Settings.getInstance().getSelectedTerminal().ipAddress.length() > 0) {
 			setTitle("Acme AdminLight - " + Settings.getInstance().getSelectedTerminal().name + " - "
 					+ Settings.getInstance().getSelectedTerminal().ipAddress);
@@ -1161,6 +1161,7 @@ public class MainWindow extends JFrame {
 					}
 				}
 			});
+			ticker.start();
 		}
 
 		public void stopTimer() {
