@@ -142,9 +142,9 @@ public class ClientWorker implements Runnable {
 				 * Construct the return string
 				 */
 				for (int i = 0; i < bytes_read; i++) {
-					// The byte cast sign-extends, so bytes from 0x80 up become chars U+FF80 to
-					// U+FFFF; e.g. 0xE9 becomes U+FFE9.
-					received.append((char) temp_buf[i]);
+					// The byte is taken unsigned, so bytes from 0x80 up become chars U+0080 to
+					// U+00FF; e.g. 0xE9 becomes U+00E9 (é).
+					received.append((char) (temp_buf[i] & 0xFF));
 				}
 
 				// Reduce the amount of bytes to receive with the amount of

@@ -123,7 +123,7 @@ public class SocketClient {
 						break;
 
 					// read returns 0 to 255, so each byte maps to the char of the same value,
-					// unlike ClientWorker's signed cast.
+					// as in ClientWorker.
 					c = is.read();
 
 					if (c != -1)
