@@ -67,6 +67,7 @@ public class UsedPorts {
 		// Binding a ServerSocket is the probe for whether a listed port is still held elsewhere.
 		if(!(usedPortsList = readFile()).isEmpty()) {
 			for(String portNr : usedPortsList) {
+				socket = null;
 				try {
 					socket = new ServerSocket(Integer.parseInt(portNr));
 				} catch (IOException e) {
