@@ -1,0 +1,137 @@
+package com.zenvetec.opi;
+
+import com.zenvetec.opi.client.Settings;
+import com.zenvetec.opi.utils.LoggingHandler;
+import com.zenvetec.opi.utils.MessageBoxHandler;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+/**
+ * Shared helpers: the configuration folder (under target/, set by the pom), waiting for the
+ * program's threads, and finding and pressing components in its windows.
+ */
+public final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	/** Empties the configuration folder and keeps error boxes from blocking the test. */
+	public static File resetConfigFolder() throws IOException {
+		MessageBoxHandler.getHandler().disableErrorDialog();
+		File folder = new File(Settings.getInstance().getSystemCompatibleConfigPath());
+		if (folder.exists()) {
+			try (Stream<Path> files = Files.walk(folder.toPath())) {
+				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+			}
+		}
+		folder.mkdirs();
+		return folder;
+	}
+
+	/** Writes the configuration file; values come in key, value pairs. */
+	public static File writeConfig(String... keysAndValues) throws IOException {
+		Properties properties = new Properties();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			properties.setProperty(keysAndValues[i], keysAndValues[i + 1]);
+		}
+		File file = new File(Settings.getInstance().getSystemCompatibleConfigFile());
+		try (OutputStream out = new FileOutputStream(file)) {
+			properties.store(out, "");
+		}
+		return file;
+	}
+
+	/** One terminal, pointed at this machine. */
+	public static File writeLocalConfig(int listenPort, int devicePort1) throws IOException {
+		return writeConfig("TERM_NAME", "Local", "IP_ADDRESS", "127.0.0.1", "ADMIN_LISTEN_PORT", "" + listenPort,
+				"ADMIN_DEVICE_PORT1", "" + devicePort1, "ADMIN_DEVICE_PORT2", "" + (devicePort1 + 1),
+				"ADMIN_DEVICE_PORT3", "" + (devicePort1 + 2), "ADMIN_DEVICE_PORT4", "" + (devicePort1 + 3),
+				"ADMIN_DEVICE_PORT5", "" + (devicePort1 + 4), "LAST_TERM", "Local");
+	}
+
+	public static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	public static boolean logContains(String text) {
+		return new ArrayList<>(LoggingHandler.getHandler().getLogs()).stream().anyMatch(line -> line.contains(text));
+	}
+
+	/** The first showing window of the given type, waiting for it to appear. */
+	public static <T extends Window> T showingWindow(Class<T> type) {
+		waitFor("a " + type.getSimpleName(), () -> findWindow(type) != null);
+		return findWindow(type);
+	}
+
+	private static <T extends Window> T findWindow(Class<T> type) {
+		for (Window window : Window.getWindows()) {
+			if (type.isInstance(window) && window.isShowing()) {
+				return type.cast(window);
+			}
+		}
+		return null;
+	}
+
+	public static <T extends Component> List<T> find(Container root, Class<T> type, Predicate<T> filter) {
+		List<T> found = new ArrayList<>();
+		for (Component child : root.getComponents()) {
+			if (type.isInstance(child) && filter.test(type.cast(child))) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Container) {
+				found.addAll(find((Container) child, type, filter));
+			}
+		}
+		return found;
+	}
+
+	public static <T extends Component> T find(Container root, Class<T> type) {
+		return find(root, type, c -> true).get(0);
+	}
+
+	public static AbstractButton button(Container root, String text) {
+		return find(root, AbstractButton.class, b -> text.equals(b.getText())).get(0);
+	}
+
+	/** Runs on the event thread and waits for it. */
+	public static void onEdt(Runnable action) {
+		try {
+			SwingUtilities.invokeAndWait(action);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Presses a button on the event thread without waiting, for buttons that open modal windows. */
+	public static void press(AbstractButton button) {
+		SwingUtilities.invokeLater(button::doClick);
+	}
+}
