@@ -1,0 +1,320 @@
+package com.zenvetec.opi.client;
+
+import static com.zenvetec.opi.TerminalSide.*;
+import static com.zenvetec.opi.TestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.zenvetec.opi.TerminalSide;
+import com.zenvetec.opi.TerminalSide.Request;
+import com.zenvetec.opi.gui.MainWindow;
+import com.zenvetec.opi.jaxb.POSdata;
+import com.zenvetec.opi.jaxb.ServiceRequest;
+import com.zenvetec.opi.socket.UsedPorts;
+
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.io.FileWriter;
+import java.math.BigInteger;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * A terminal session started from the main window, with the terminal played over loopback.
+ */
+class SessionTest {
+
+	static TerminalSide terminal;
+	static int devicePort;
+	static MainWindow window;
+	Request session;
+
+	@BeforeAll
+	static void startProgram() throws Exception {
+		File folder = resetConfigFolder();
+		terminal = new TerminalSide();
+		devicePort = freePort();
+		int nowhere = freePort();
+		writeConfig("TERM_NAME", "Local,Nowhere", "IP_ADDRESS", "127.0.0.1,localhost",
+				"ADMIN_LISTEN_PORT", terminal.port() + "," + nowhere, "ADMIN_DEVICE_PORT1", devicePort + "," + devicePort,
+				"ADMIN_DEVICE_PORT2", "4106,4106", "ADMIN_DEVICE_PORT3", "4107,4107", "ADMIN_DEVICE_PORT4", "4108,4108",
+				"ADMIN_DEVICE_PORT5", "4109,4109", "LAST_TERM", "Local", "DEV_MODE", "1");
+		try (FileWriter publicAddress = new FileWriter(folder.getPath() + "\\public_address.properties")) {
+			publicAddress.write("public_ip_address=127.0.0.1\n");
+		}
+		new Client();
+		window = Client.getInstance().getMainWindow();
+	}
+
+	@AfterAll
+	static void stopTerminal() throws Exception {
+		terminal.close();
+	}
+
+	@AfterEach
+	void endSession() throws Exception {
+		if (session != null) {
+			session.answer("StartMenu", "Success", "");
+			waitFor("the session to end", () -> UsedPorts.getInstance().checkIfPortIsNotInUse("" + devicePort)
+					&& menuButton().getText().equals("Start menu"));
+		}
+	}
+
+	private AbstractButton menuButton() {
+		return find(window.getContentPane(), AbstractButton.class,
+				b -> Arrays.asList("Start menu", "Stop menu", "Please wait").contains(b.getText())).get(0);
+	}
+
+	private Request startSession() throws Exception {
+		press(menuButton());
+		session = terminal.accept();
+		return session;
+	}
+
+	private JList<?> showMenu(String timeOut) throws Exception {
+		Socket menu = send(devicePort, "Input", input("GetMenu", "", line(" MenuItem=\"99\"", "MAIN"),
+				line(" MenuItem=\"1\"", "ONE"), line(" MenuItem=\"2\"", "TWO")).replace("TimeOut=\"60\"", "TimeOut=\"" + timeOut + "\""));
+		JList<?> list = find(window.getContentPane(), JList.class);
+		waitFor("the menu", () -> list.getModel().getSize() == 2);
+		menus.add(menu);
+		return list;
+	}
+
+	private final java.util.List<Socket> menus = new java.util.ArrayList<>();
+
+	@Test
+	void startMenuShowsTheTerminalsMenuAndOkSendsTheChosenItem() throws Exception {
+		Request start = startSession();
+		assertTrue(start.xml.contains("RequestType=\"StartMenu\""), start.xml);
+		assertTrue(start.xml.contains("<PortNumber>" + devicePort + "</PortNumber>"), start.xml);
+		assertTrue(start.xml.contains("<Host>127.0.0.1</Host>"), start.xml);
+		assertTrue(start.xml.contains("<Target>Extern</Target>"), start.xml);
+
+		JList<?> list = showMenu("60");
+		assertEquals(" TWO", list.getModel().getElementAt(1));
+		assertFalse(find(window.getContentPane(), JLabel.class, l -> "MAIN".equals(l.getText())).isEmpty());
+		onEdt(() -> list.setSelectedIndex(1));
+		onEdt(() -> button(window.getContentPane(), "OK").doClick());
+
+		String response = response(menus.get(0));
+		assertTrue(response.contains("OverallResult=\"Success\""), response);
+		assertTrue(response.contains("<InNumber>2</InNumber>"), response);
+	}
+
+	@Test
+	void escapeInLocalModeAbortsTheMenu() throws Exception {
+		onEdt(() -> button(window.getContentPane(), "Local mode  ").doClick());
+		try {
+			assertTrue(startSession().xml.contains("<Target>Local</Target>"));
+			JList<?> list = showMenu("60");
+			onEdt(() -> list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+
+			String response = response(menus.get(0));
+			assertTrue(response.contains("OverallResult=\"Aborted\""), response);
+			assertTrue(response.contains("InResult=\"Aborted\""), response);
+		} finally {
+			onEdt(() -> button(window.getContentPane(), "Local mode  ").doClick());
+		}
+	}
+
+	@Test
+	void unansweredMenuIsAnsweredTimedOut() throws Exception {
+		startSession();
+		showMenu("1");
+
+		String response = response(menus.get(0));
+		assertTrue(response.contains("OverallResult=\"TimedOut\""), response);
+		assertTrue(response.contains("OutResult=\"TimedOut\""), response);
+	}
+
+	private JDialog dialog(String title) {
+		waitFor(title, () -> showingDialog(title) != null);
+		return showingDialog(title);
+	}
+
+	private static JDialog showingDialog(String title) {
+		for (java.awt.Window w : java.awt.Window.getWindows()) {
+			if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+				return (JDialog) w;
+			}
+		}
+		return null;
+	}
+
+	private String answerText(String command, String attributes, String text) throws Exception {
+		Socket prompt = send(devicePort, "Input", input(command, attributes, line("", "ENTER VALUE")));
+		JDialog dialog = dialog("Text input");
+		JTextField field = find(dialog.getContentPane(), JTextField.class);
+		onEdt(() -> field.setText(text));
+		onEdt(() -> button(dialog.getContentPane(), "OK").doClick());
+		return response(prompt);
+	}
+
+	@Test
+	void textPromptsAnswerTheEnteredValueWithinTheirLengths() throws Exception {
+		startSession();
+		Socket amount = send(devicePort, "Input", input("GetAmount", " MinLength=\"2\" MaxLength=\"4\"", line("", "ENTER AMOUNT")));
+		JDialog dialog = dialog("Text input");
+		JTextField field = find(dialog.getContentPane(), JTextField.class);
+		AbstractButton ok = button(dialog.getContentPane(), "OK");
+		onEdt(() -> {
+			field.setText("1");
+			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_1, '1'));
+		});
+		assertFalse(ok.isEnabled(), "shorter than MinLength");
+		onEdt(() -> {
+			field.setText("1250");
+			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0'));
+			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_5, '5'));
+		});
+		assertEquals("125", field.getText(), "a key at MaxLength makes room for itself");
+		onEdt(() -> {
+			field.setText("1250");
+			ok.doClick();
+		});
+		String response = response(amount);
+		assertTrue(response.contains("<InString>1250</InString>"), response);
+
+		response = answerText("GetChar", "", "ANNA");
+		assertTrue(response.contains("<InString>ANNA</InString>"), response);
+		response = answerText("GetDecimals", "", "42");
+		assertTrue(response.contains("<InNumber>42</InNumber>"), response);
+		assertTrue(response.contains("OverallResult=\"Success\""), response);
+	}
+
+	@Test
+	void passwordIsPrefilledInDevModeAndSentHashedWithTheUnpredictableNumber() throws Exception {
+		startSession();
+		Socket prompt = send(devicePort, "Input", input("GetChar", " UnpredictableNumber=\"12345678\"", line("", "MERCHANT PASSWORD")));
+		JDialog dialog = dialog("Password input");
+		JTextField field = find(dialog.getContentPane(), JTextField.class);
+		assertEquals("99999", field.getText());
+		onEdt(() -> button(dialog.getContentPane(), "OK").doClick());
+
+		byte[] hash = MessageDigest.getInstance("SHA-256").digest("9999912345678".getBytes(StandardCharsets.UTF_8));
+		String expected = String.format("%064X", new BigInteger(1, hash));
+		String response = response(prompt);
+		assertTrue(response.contains("<InString>" + expected + "</InString>"), response);
+	}
+
+	@Test
+	void passwordAskedThroughGetDecimalsIsRefused() throws Exception {
+		startSession();
+		Socket prompt = send(devicePort, "Input", input("GetDecimals", " UnpredictableNumber=\"1\"", line("", "PASSWORD")));
+
+		String response = response(prompt);
+		assertTrue(response.contains("OverallResult=\"Aborted\""), response);
+		assertTrue(logContains("This terminal software version is not supported anymore"));
+	}
+
+	@Test
+	void confirmationAnswersOkAsTrueAndStopAsFalse() throws Exception {
+		startSession();
+		for (String[] answer : new String[][] {{"OK", "true"}, {"STOP", "false"}}) {
+			Socket prompt = send(devicePort, "Input", input("GetConfirmation", "", line("", "PRINT?")));
+			JDialog dialog = dialog("Confirmation");
+			onEdt(() -> button(dialog.getContentPane(), answer[0]).doClick());
+			String response = response(prompt);
+			assertTrue(response.contains("<InBoolean>" + answer[1] + "</InBoolean>"), response);
+			assertTrue(response.contains("OverallResult=\"Success\""), response);
+		}
+	}
+
+	@Test
+	void outputReachesTheCashierAndPrinterDisplaysWithItsAccents() throws Exception {
+		startSession();
+		String response = response(send(devicePort, "Output", "<Output OutDeviceTarget=\"CashierDisplay\">"
+				+ line("", "CAFÉ") + line("", "RELATÓRIO") + "</Output>"));
+		assertTrue(response.contains("OverallResult=\"Success\""), response);
+		waitFor("the cashier display", () -> window.getCashierSurface() != null && window.getCashierSurface().length == 2);
+		assertEquals(" CAFÉ", window.getCashierSurface()[0]);
+		assertEquals(" RELATÓRIO", window.getCashierSurface()[1]);
+
+		response = response(send(devicePort, "Output", "<Output OutDeviceTarget=\"Printer\">" + line(" Height=\"Double\"", "TOTAL")
+				+ line(" Width=\"Double\"", "WIDE") + line("", "plain") + "</Output>"));
+		assertTrue(response.contains("OutDeviceTarget=\"Printer\""), response);
+		String[] printed = window.getPrinterSurface();
+		assertEquals("@height=Double@TOTAL", printed[0].trim());
+		assertEquals("@width=Double@WIDE", printed[1].trim());
+		assertEquals("plain", printed[2].trim());
+	}
+
+	@Test
+	void stopMenuSendsAnAbortRequestForTheDevicePort() throws Exception {
+		startSession();
+		showMenu("60");
+		waitFor("Stop menu", () -> menuButton().getText().equals("Stop menu"));
+		press(menuButton());
+
+		Request abort = terminal.accept();
+		assertTrue(abort.xml.contains("RequestType=\"AbortRequest\""), abort.xml);
+		assertTrue(abort.xml.contains("<PortNumber>" + devicePort + "</PortNumber>"), abort.xml);
+		abort.answer("AbortRequest", "Success", "");
+		abort.socket.close();
+	}
+
+	@Test
+	void secondFailedAbortAsksWhetherToForceTheClose() throws Exception {
+		startSession();
+		showMenu("60");
+		for (int attempt = 1; attempt <= 2; attempt++) {
+			ServiceRequest request = new ServiceRequest();
+			request.setRequestType("AbortRequest");
+			request.setPOSdata(new POSdata());
+			Client.getInstance().sendAbortRequest(request);
+			Request abort = terminal.accept();
+			abort.answer("AbortRequest", "Failure", "");
+			if (attempt == 1) {
+				// The first failure closes the session's connection, which stops its listener.
+				waitFor("the first failure", () -> UsedPorts.getInstance().checkIfPortIsNotInUse("" + devicePort));
+				session = null;
+			}
+		}
+		JDialog question = dialog("Confirmation");
+		assertTrue(find(question.getContentPane(), javax.swing.JTextArea.class).getText().contains("second time"));
+		onEdt(() -> button(question.getContentPane(), "Yes").doClick());
+		waitFor("the menu to close", () -> menuButton().getText().equals("Start menu"));
+	}
+
+	@Test
+	void ppStatusShowsTheTerminalStatusOnThePrinterDisplay() throws Exception {
+		press(button(window.getContentPane(), "PP Status"));
+		Request status = terminal.accept();
+		assertTrue(status.xml.contains("RequestType=\"GetStatus\""), status.xml);
+		status.answer("GetStatus", "Success", "<OverallStatus><Identification>T-1</Identification>"
+				+ "<ConfigurationName>CFG</ConfigurationName><ConfigurationVersion>7</ConfigurationVersion>"
+				+ "<TerminalStatus>Available</TerminalStatus><TerminalSubStatus>Idle</TerminalSubStatus>"
+				+ "<ReaderStatus Reader=\"Chip\">Available</ReaderStatus><LocalPrinterStatus>None</LocalPrinterStatus></OverallStatus>");
+		status.socket.close();
+
+		waitFor("the status", () -> window.getPrinterSurface() != null && String.join("\n", window.getPrinterSurface()).contains("T-1"));
+		String shown = String.join("\n", window.getPrinterSurface());
+		assertTrue(shown.contains("TMS Terminal ID       = T-1"), shown);
+		assertTrue(shown.contains("Configuration Name    = CFG"), shown);
+		assertTrue(shown.contains("Reader Chip      status = Available"), shown);
+	}
+
+	@Test
+	void ppStatusOfAnUnreachableTerminalGivesItsMessage() throws Exception {
+		assertTrue(Settings.getInstance().requestTerminalSelection("Nowhere"));
+		try {
+			onEdt(() -> button(window.getContentPane(), "PP Status").doClick());
+			assertTrue(logContains("Error while connecting to the device"));
+		} finally {
+			Settings.getInstance().requestTerminalSelection("Local");
+			Client.getInstance().closeListener();
+		}
+	}
+}
