@@ -261,6 +261,7 @@ public class TerminalStandIn {
         }
 
         void output(String target, String... lines) throws Exception {
+            log(target + ": " + String.join("", lines).replaceAll("<[^>]+>", " ").replaceAll(" +", " ").trim());
             send("Output", "<Output OutDeviceTarget=\"" + target + "\">" + String.join("", lines) + "</Output>");
         }
 
