@@ -22,6 +22,10 @@ import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 /**
@@ -33,12 +37,17 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Empties the configuration folder and keeps error boxes from blocking the test. */
+	/**
+	 * Empties the configuration folder and keeps error boxes from blocking the test. The program
+	 * joins its paths with backslashes, so here the files beside the folder whose names start
+	 * with the folder's name are its files too.
+	 */
 	public static File resetConfigFolder() throws IOException {
 		MessageBoxHandler.getHandler().disableErrorDialog();
 		File folder = new File(Settings.getInstance().getSystemCompatibleConfigPath());
-		if (folder.exists()) {
-			try (Stream<Path> files = Files.walk(folder.toPath())) {
+		File[] siblings = folder.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.startsWith(folder.getName()));
+		for (File file : siblings == null ? new File[0] : siblings) {
+			try (Stream<Path> files = Files.walk(file.toPath())) {
 				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
 			}
 		}
@@ -119,6 +128,34 @@ public final class TestSupport {
 
 	public static AbstractButton button(Container root, String text) {
 		return find(root, AbstractButton.class, b -> text.equals(b.getText())).get(0);
+	}
+
+	/** A menu bar item, such as "Configuration" under View. */
+	public static JMenuItem menuItem(JFrame frame, String text) {
+		for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
+			JMenu menu = frame.getJMenuBar().getMenu(m);
+			for (int i = 0; i < menu.getItemCount(); i++) {
+				if (menu.getItem(i) != null && text.equals(menu.getItem(i).getText())) {
+					return menu.getItem(i);
+				}
+			}
+		}
+		throw new AssertionError("no menu item " + text);
+	}
+
+	/** The showing dialog with this title, waiting for it to appear. */
+	public static JDialog dialog(String title) {
+		waitFor(title, () -> findDialog(title) != null);
+		return findDialog(title);
+	}
+
+	private static JDialog findDialog(String title) {
+		for (Window window : Window.getWindows()) {
+			if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle())) {
+				return (JDialog) window;
+			}
+		}
+		return null;
 	}
 
 	/** Runs on the event thread and waits for it. */

@@ -139,20 +139,6 @@ class SessionTest {
 		assertTrue(response.contains("OutResult=\"TimedOut\""), response);
 	}
 
-	private JDialog dialog(String title) {
-		waitFor(title, () -> showingDialog(title) != null);
-		return showingDialog(title);
-	}
-
-	private static JDialog showingDialog(String title) {
-		for (java.awt.Window w : java.awt.Window.getWindows()) {
-			if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
-				return (JDialog) w;
-			}
-		}
-		return null;
-	}
-
 	private String answerText(String command, String attributes, String text) throws Exception {
 		Socket prompt = send(devicePort, "Input", input(command, attributes, line("", "ENTER VALUE")));
 		JDialog dialog = dialog("Text input");
