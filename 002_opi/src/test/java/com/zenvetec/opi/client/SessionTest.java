@@ -38,6 +38,7 @@ class SessionTest {
 
 	static TerminalSide terminal;
 	static int devicePort;
+	static int secondDevicePort;
 	static MainWindow window;
 	Request session;
 
@@ -46,10 +47,11 @@ class SessionTest {
 		File folder = resetConfigFolder();
 		terminal = new TerminalSide();
 		devicePort = freePort();
+		secondDevicePort = freePort();
 		int nowhere = freePort();
 		writeConfig("TERM_NAME", "Local,Nowhere", "IP_ADDRESS", "127.0.0.1,localhost",
 				"ADMIN_LISTEN_PORT", terminal.port() + "," + nowhere, "ADMIN_DEVICE_PORT1", devicePort + "," + devicePort,
-				"ADMIN_DEVICE_PORT2", "4106,4106", "ADMIN_DEVICE_PORT3", "4107,4107", "ADMIN_DEVICE_PORT4", "4108,4108",
+				"ADMIN_DEVICE_PORT2", secondDevicePort + "," + secondDevicePort, "ADMIN_DEVICE_PORT3", "4107,4107", "ADMIN_DEVICE_PORT4", "4108,4108",
 				"ADMIN_DEVICE_PORT5", "4109,4109", "LAST_TERM", "Local", "DEV_MODE", "1");
 		try (FileWriter publicAddress = new FileWriter(folder.getPath() + "\\public_address.properties")) {
 			publicAddress.write("public_ip_address=127.0.0.1\n");
@@ -84,10 +86,17 @@ class SessionTest {
 	}
 
 	private JList<?> showMenu(String timeOut) throws Exception {
-		Socket menu = send(devicePort, "Input", input("GetMenu", "", line(" MenuItem=\"99\"", "MAIN"),
-				line(" MenuItem=\"1\"", "ONE"), line(" MenuItem=\"2\"", "TWO")).replace("TimeOut=\"60\"", "TimeOut=\"" + timeOut + "\""));
+		return showMenu(timeOut, "MAIN", "ONE", "TWO");
+	}
+
+	private JList<?> showMenu(String timeOut, String title, String... items) throws Exception {
+		StringBuilder lines = new StringBuilder(line(" MenuItem=\"99\"", title));
+		for (int i = 0; i < items.length; i++) {
+			lines.append(line(" MenuItem=\"" + (i + 1) + "\"", items[i]));
+		}
+		Socket menu = send(devicePort, "Input", input("GetMenu", "", lines.toString()).replace("TimeOut=\"60\"", "TimeOut=\"" + timeOut + "\""));
 		JList<?> list = find(window.getContentPane(), JList.class);
-		waitFor("the menu", () -> list.getModel().getSize() == 2);
+		waitFor("the menu", () -> list.getModel().getSize() == items.length && list.getModel().getElementAt(0).equals(" " + items[0]));
 		menus.add(menu);
 		return list;
 	}
@@ -272,6 +281,60 @@ class SessionTest {
 		assertTrue(find(question.getContentPane(), javax.swing.JTextArea.class).getText().contains("second time"));
 		onEdt(() -> button(question.getContentPane(), "Yes").doClick());
 		waitFor("the menu to close", () -> menuButton().getText().equals("Start menu"));
+	}
+
+	@Test
+	void ilsReportChosenInTheReportsMenuIsWrittenToTheChosenFolder() throws Exception {
+		File chosen = new File(resetIlsFolder(), "ils");
+		startSession();
+		showMenu("60", "REPORTS", "TERMINAL");
+		onEdt(() -> button(window.getContentPane(), "OK").doClick());
+		assertTrue(response(menus.get(0)).contains("<InNumber>1</InNumber>"));
+
+		JList<?> list = showMenu("60", "TERMINAL", "TOTALS", "PRINT ILS");
+		onEdt(() -> list.setSelectedIndex(1));
+		press(button(window.getContentPane(), "OK"));
+		javax.swing.JFileChooser chooser = find(dialog("Choose ILS log file directory").getContentPane(), javax.swing.JFileChooser.class);
+		onEdt(() -> {
+			chooser.setSelectedFile(chosen);
+			chooser.approveSelection();
+		});
+		assertTrue(response(menus.get(1)).contains("<InNumber>2</InNumber>"));
+
+		for (String printed : new String[] {"before", "ILS RAPPORT", "AMOUNT 5", "REPORT END", "after"}) {
+			response(send(devicePort, "Output", "<Output OutDeviceTarget=\"Printer\">" + line("", printed) + "</Output>"));
+		}
+		// The program joins folder and file name with a backslash, as on Windows.
+		File[] written = chosen.getParentFile().listFiles((dir, name) -> name.startsWith("ils\\AdminLight.ILS."));
+		assertEquals(1, written.length);
+		String report = new String(java.nio.file.Files.readAllBytes(written[0].toPath()));
+		assertEquals(Arrays.asList("ILS RAPPORT", "AMOUNT 5", "REPORT END"), Arrays.asList(report.trim().split("\\R")));
+	}
+
+	private static File resetIlsFolder() throws Exception {
+		File parent = new File("ils-test").getAbsoluteFile();
+		if (parent.exists()) {
+			for (File file : parent.listFiles()) {
+				file.delete();
+			}
+		}
+		parent.mkdirs();
+		return parent;
+	}
+
+	@Test
+	void aSecondUserGetsTheNextFreeDevicePort() throws Exception {
+		UsedPorts.getInstance().addPort("" + devicePort);
+		try {
+			Request start = startSession();
+			assertTrue(start.xml.contains("<PortNumber>" + secondDevicePort + "</PortNumber>"), start.xml);
+		} finally {
+			UsedPorts.getInstance().removePort("" + devicePort);
+		}
+		session.answer("StartMenu", "Success", "");
+		waitFor("the second user's port to close", () -> UsedPorts.getInstance().checkIfPortIsNotInUse("" + secondDevicePort)
+				&& menuButton().getText().equals("Start menu"));
+		session = null;
 	}
 
 	@Test
