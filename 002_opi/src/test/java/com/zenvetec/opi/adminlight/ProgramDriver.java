@@ -15,17 +15,21 @@ import java.awt.event.WindowEvent;
 public class ProgramDriver {
 
 	public static void main(String[] args) throws Exception {
-		MessageBoxHandler.getHandler().disableErrorDialog();
-		Main.main(new String[0]);
-		MainWindow window = Client.getInstance().getMainWindow();
-		if (args[0].equals("quit")) {
-			press(menuItem(window, "Quit"));
-		} else {
-			press(button(window.getContentPane(), "Start menu"));
-			waitFor("the device port", () -> Client.getInstance().getCurrentlyUsedDevicePort() != 0);
-			onEdt(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+		try {
+			MessageBoxHandler.getHandler().disableErrorDialog();
+			Main.main(new String[0]);
+			MainWindow window = Client.getInstance().getMainWindow();
+			if (args[0].equals("quit")) {
+				press(menuItem(window, "Quit"));
+			} else {
+				press(button(window.getContentPane(), "Start menu"));
+				waitFor("the device port", () -> Client.getInstance().getCurrentlyUsedDevicePort() != 0);
+				onEdt(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+			}
+			Thread.sleep(20000);
+		} catch (Throwable e) {
+			e.printStackTrace();
 		}
-		Thread.sleep(20000);
 		System.exit(3);
 	}
 }
