@@ -155,9 +155,15 @@ public class ClientWorker implements Runnable {
 			return Character.toString(stringc) + received.toString();
 
 		} catch (IOException e) {
-			MessageBoxHandler.getHandler().handleMessage(
-					MessageBoxHandler.onEvent.SHOW_EXCEPTION,
-					"Error reading OPI message from socket.", e);
+			// Client.sendMessage closes this socket after its answer, also while this thread
+			// still waits here (a menu answered TimedOut): that ends the worker quietly.
+			if (client.isClosed())
+				LoggingHandler.getHandler().addMessage(
+						"Socket closed after the answer: " + client);
+			else
+				MessageBoxHandler.getHandler().handleMessage(
+						MessageBoxHandler.onEvent.SHOW_EXCEPTION,
+						"Error reading OPI message from socket.", e);
 		}
 		return result;
 	}

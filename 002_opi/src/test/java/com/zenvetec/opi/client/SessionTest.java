@@ -14,7 +14,9 @@ import com.zenvetec.opi.socket.UsedPorts;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -143,9 +145,12 @@ class SessionTest {
 		startSession();
 		showMenu("1");
 
-		String response = response(menus.get(0));
+		String response = new String(readFrame(menus.get(0).getInputStream()), StandardCharsets.UTF_8);
 		assertTrue(response.contains("OverallResult=\"TimedOut\""), response);
 		assertTrue(response.contains("OutResult=\"TimedOut\""), response);
+		assertEquals(-1, menus.get(0).getInputStream().read(), "the program closes the connection after its answer");
+		waitFor("the worker to end", () -> logContains("Socket closed after the answer") || logContains("reading OPI message"));
+		assertFalse(logContains("reading OPI message"), "an error box after the TimedOut answer");
 	}
 
 	private String answerText(String command, String attributes, String text) throws Exception {
@@ -361,6 +366,14 @@ class SessionTest {
 		try {
 			onEdt(() -> button(window.getContentPane(), "PP Status").doClick());
 			assertTrue(logContains("Error while connecting to the device"));
+			// The listener binds on its own thread; closing it before that leaves the port bound.
+			waitFor("the listener", () -> {
+				try (Socket probe = new Socket(InetAddress.getLoopbackAddress(), devicePort)) {
+					return true;
+				} catch (IOException e) {
+					return false;
+				}
+			});
 		} finally {
 			Settings.getInstance().requestTerminalSelection("Local");
 			Client.getInstance().closeListener();
