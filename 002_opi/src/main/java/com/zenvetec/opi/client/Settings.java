@@ -715,8 +715,8 @@ public class Settings {
 	}
 	
 	private boolean checkIfTerminalNameIsNotTooLong(SettingsTerminal currentTerminal) {
-		// The name length must be strictly below the limit.
-		if(currentTerminal.name.length() >= IntegerConstants.MAX_LENGTH_TERMINAL_NAME) { 
+		// The name may be as long as the limit, not longer.
+		if(currentTerminal.name.length() > IntegerConstants.MAX_LENGTH_TERMINAL_NAME) { 
 			return false;
 		}
 		

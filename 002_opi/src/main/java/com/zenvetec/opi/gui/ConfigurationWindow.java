@@ -834,6 +834,7 @@ public class ConfigurationWindow extends javax.swing.JDialog {
             JOptionPane.showMessageDialog(start, "All settings have been saved." + " Settings will be applied.");
         }
         Client.getInstance().reloadSettings();
+        refreshTableContent();
         requestFocus();
         releaseLock();
     }//GEN-LAST:event_changeBasicSettingsButtonActionPerformed

@@ -84,12 +84,15 @@ public class KickStart extends JDialog {
 				terminal.adminDevicePort1, terminal.adminDevicePort2, terminal.adminDevicePort3,
 				terminal.adminDevicePort4, terminal.adminDevicePort5, listenPortField.getText().trim());
 		if (!settings.checkTerminal(edited)) {
-			MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.SHOW_EXCEPTION, "Not all terminal fields where filled in!", "Please fill in the terminal name (at most 28 characters), its ip address and its admin listener port.");
+			MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.SHOW_EXCEPTION, "Not all terminal fields where filled in!", "Please fill in the terminal name (at most 29 characters), its ip address and its admin listener port.");
 			return;
 		}
-		List<SettingsTerminal> terminals = new ArrayList<SettingsTerminal>(settings.getAllTerminals());
+		List<SettingsTerminal> saved = settings.getAllTerminals();
+		List<SettingsTerminal> terminals = new ArrayList<SettingsTerminal>(saved);
 		terminals.set(terminals.indexOf(terminal), edited);
 		if (!settings.setAllTerminals(terminals) || settings.saveSettingsToFile() != -1) {
+			// The saved terminals come back, so the next Save finds the original terminal again.
+			settings.setAllTerminals(saved);
 			return;
 		}
 		settings.requestTerminalSelection(edited.name);

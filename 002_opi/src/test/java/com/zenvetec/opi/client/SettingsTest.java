@@ -80,8 +80,8 @@ class SettingsTest {
 	void emptyFieldsAndLongNamesAreRefusedBeforeSaving() {
 		assertFalse(settings.setAllTerminals(Arrays.asList(terminal("Alpha", "", "4101"))));
 		assertTrue(logContains("Not all terminal fields where filled in!"));
-		assertFalse(settings.checkTerminal(terminal("N".repeat(29), "10.0.0.1", "4101")));
-		assertTrue(settings.checkTerminal(terminal("N".repeat(28), "10.0.0.1", "4101")));
+		assertFalse(settings.checkTerminal(terminal("N".repeat(30), "10.0.0.1", "4101")));
+		assertTrue(settings.checkTerminal(terminal("N".repeat(29), "10.0.0.1", "4101")));
 		assertEquals(2, settings.getAllTerminals().size(), "a refused list leaves the terminals as they were");
 	}
 }

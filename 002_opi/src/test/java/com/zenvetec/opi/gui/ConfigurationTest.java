@@ -229,7 +229,7 @@ class ConfigurationTest {
 
 	@Test
 	void changeBasicSettingsSavesTheSelectedTerminalAndReloads() throws Exception {
-		openConfiguration();
+		JTable table = openConfiguration();
 		press(button(configuration.getContentPane(), "Change basic settings"));
 		KickStart wizard = showingWindow(KickStart.class);
 		List<JTextField> fields = find(wizard.getContentPane(), JTextField.class, f -> true);
@@ -237,6 +237,12 @@ class ConfigurationTest {
 		onEdt(() -> {
 			fields.get(0).setText("Main");
 			fields.get(1).setText("127.0.0.1");
+			fields.get(2).setText("70000");
+			button(wizard.getContentPane(), "Save").doClick();
+		});
+		assertTrue(logContains("Port number should be in range of 0-65535."));
+		assertTrue(wizard.isShowing(), "a refused value leaves the wizard open");
+		onEdt(() -> {
 			fields.get(2).setText("4200");
 			button(wizard.getContentPane(), "Save").doClick();
 		});
@@ -250,5 +256,11 @@ class ConfigurationTest {
 		assertTrue(saved().contains("TERM_NAME=Main,Beta,Gamma"), saved());
 		assertTrue(saved().contains("ADMIN_LISTEN_PORT=4200,4101,4101"), saved());
 		assertTrue(saved().contains("LAST_TERM=Main"), saved());
+		List<Object> names = new java.util.ArrayList<>();
+		for (int row = 0; row < table.getRowCount(); row++) {
+			names.add(table.getValueAt(row, 0));
+		}
+		assertEquals(List.of("Beta", "Gamma", "Main"), names, "the configuration window shows what was saved");
+		assertEquals("4200", table.getValueAt(2, 7));
 	}
 }
