@@ -67,6 +67,13 @@ public class TerminalSide implements Closeable {
 	public static Socket send(int devicePort, String requestType, String body) throws IOException {
 		String xml = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n<DeviceRequest xmlns=\"" + NS + "\" RequestType=\""
 				+ requestType + "\" WorkstationID=\"POS1\" RequestID=\"9\">" + body + "</DeviceRequest>";
+		Socket socket = connect(devicePort);
+		writeFrame(socket.getOutputStream(), xml.getBytes(StandardCharsets.ISO_8859_1));
+		return socket;
+	}
+
+	/** Connects to the device port, retrying while the program has not started its listener yet. */
+	public static Socket connect(int devicePort) throws IOException {
 		Socket socket = null;
 		// The program starts its device listener as it sends the request, so it may not listen yet.
 		for (int attempt = 0; socket == null; attempt++) {
@@ -84,7 +91,6 @@ public class TerminalSide implements Closeable {
 			}
 		}
 		socket.setSoTimeout(15000);
-		writeFrame(socket.getOutputStream(), xml.getBytes(StandardCharsets.ISO_8859_1));
 		return socket;
 	}
 

@@ -7,16 +7,13 @@ package com.zenvetec.opi.gui;
 public class StringsSimilarity {
 
 	public static double similarity(String first, String second) {
-		String longer = first.toLowerCase();
-		String shorter = second.toLowerCase();
-		if (longer.length() < shorter.length()) {
-			longer = shorter;
-			shorter = first.toLowerCase();
-		}
-		if (longer.isEmpty()) {
+		String lowerFirst = first.toLowerCase();
+		String lowerSecond = second.toLowerCase();
+		int longest = Math.max(lowerFirst.length(), lowerSecond.length());
+		if (longest == 0) {
 			return 1.0;
 		}
-		return (longer.length() - editDistance(longer, shorter)) / (double) longer.length();
+		return (longest - editDistance(lowerFirst, lowerSecond)) / (double) longest;
 	}
 
 	/**

@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException;
 public class Crypto {
 
 	/**
-	 * Hex text (lower case, two digits a byte) of the SHA-256 digest of the UTF-8 bytes of text.
+	 * Hex text (upper case, two digits a byte) of the SHA-256 digest of the UTF-8 bytes of text.
 	 */
 	public static String SHA256(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {
 		MessageDigest digest = MessageDigest.getInstance("SHA-256");

@@ -14,9 +14,7 @@ import com.zenvetec.opi.socket.UsedPorts;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
 import java.math.BigInteger;
-import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -367,13 +365,7 @@ class SessionTest {
 			onEdt(() -> button(window.getContentPane(), "PP Status").doClick());
 			assertTrue(logContains("Error while connecting to the device"));
 			// The listener binds on its own thread; closing it before that leaves the port bound.
-			waitFor("the listener", () -> {
-				try (Socket probe = new Socket(InetAddress.getLoopbackAddress(), devicePort)) {
-					return true;
-				} catch (IOException e) {
-					return false;
-				}
-			});
+			connect(devicePort).close();
 		} finally {
 			Settings.getInstance().requestTerminalSelection("Local");
 			Client.getInstance().closeListener();
