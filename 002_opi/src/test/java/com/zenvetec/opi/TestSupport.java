@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
@@ -27,6 +28,8 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Assertions;
 
 /**
  * Shared helpers: the configuration folder (under target/, set by the pom), waiting for the
@@ -90,8 +93,31 @@ public final class TestSupport {
 		}
 	}
 
+	/**
+	 * Waits until the value equals the expected one, for a state that another thread is still
+	 * making (a handler on the event thread, a file being written); past the wait it asserts, so a
+	 * failure shows the last value.
+	 */
+	public static <T> void assertEventually(T expected, Supplier<T> actual, String what) {
+		try {
+			waitFor(what, () -> expected.equals(actual.get()));
+		} catch (AssertionError timedOut) {
+			Assertions.assertEquals(expected, actual.get(), what);
+		}
+	}
+
+	/** The file's text, or "" while it does not exist. */
+	public static String fileText(File file) {
+		try {
+			return new String(Files.readAllBytes(file.toPath()));
+		} catch (IOException missing) {
+			return "";
+		}
+	}
+
+	/** The program's threads add to the log while it is copied, so the copy may hold a null. */
 	public static boolean logContains(String text) {
-		return new ArrayList<>(LoggingHandler.getHandler().getLogs()).stream().anyMatch(line -> line.contains(text));
+		return new ArrayList<>(LoggingHandler.getHandler().getLogs()).stream().anyMatch(line -> line != null && line.contains(text));
 	}
 
 	/** The first showing window of the given type, waiting for it to appear. */
@@ -143,10 +169,19 @@ public final class TestSupport {
 		throw new AssertionError("no menu item " + text);
 	}
 
-	/** The showing dialog with this title, waiting for it to appear. */
+	/**
+	 * The showing dialog with this title, waiting for it to appear and for its shown event to be
+	 * handled: a JOptionPane's dialog clears its answer then, so an answer given before is lost.
+	 */
 	public static JDialog dialog(String title) {
 		waitFor(title, () -> findDialog(title) != null);
-		return findDialog(title);
+		JDialog dialog = findDialog(title);
+		// Showing posts the shown event under the tree lock; the event thread then handles it.
+		synchronized (dialog.getTreeLock()) {
+		}
+		onEdt(() -> {
+		});
+		return dialog;
 	}
 
 	private static JDialog findDialog(String title) {
@@ -165,6 +200,13 @@ public final class TestSupport {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Reads Swing state on the event thread, after the events already queued there. */
+	public static <T> T readOnEdt(Supplier<T> read) {
+		List<T> value = new ArrayList<>();
+		onEdt(() -> value.add(read.get()));
+		return value.get(0);
 	}
 
 	/** Presses a button on the event thread without waiting, for buttons that open modal windows. */

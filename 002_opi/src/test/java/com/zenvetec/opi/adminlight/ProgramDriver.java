@@ -23,7 +23,8 @@ public class ProgramDriver {
 				press(menuItem(window, "Quit"));
 			} else {
 				press(button(window.getContentPane(), "Start menu"));
-				waitFor("the device port", () -> Client.getInstance().getCurrentlyUsedDevicePort() != 0);
+				// The abort goes out on a connection of its own: after the StartMenu request, not before.
+				waitFor("the StartMenu request", () -> logContains("RequestType=\"StartMenu\""));
 				onEdt(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
 			}
 			Thread.sleep(20000);

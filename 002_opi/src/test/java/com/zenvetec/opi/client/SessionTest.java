@@ -14,7 +14,10 @@ import com.zenvetec.opi.socket.UsedPorts;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -69,8 +72,23 @@ class SessionTest {
 	void endSession() throws Exception {
 		if (session != null) {
 			session.answer("StartMenu", "Success", "");
-			waitFor("the session to end", () -> UsedPorts.getInstance().checkIfPortIsNotInUse("" + devicePort)
-					&& menuButton().getText().equals("Start menu"));
+			waitFor("the session to end", () -> sessionEnded(devicePort));
+		}
+	}
+
+	/**
+	 * The session's thread ends by closing its device listener, which frees the port. An abort
+	 * frees the port before it is sent, so the listener is asked too.
+	 */
+	private boolean sessionEnded(int port) {
+		return UsedPorts.getInstance().checkIfPortIsNotInUse("" + port) && !listening(port) && menuButton().getText().equals("Start menu");
+	}
+
+	private static boolean listening(int port) {
+		try (Socket probe = new Socket(InetAddress.getLoopbackAddress(), port)) {
+			return true;
+		} catch (IOException refused) {
+			return false;
 		}
 	}
 
@@ -94,14 +112,32 @@ class SessionTest {
 		for (int i = 0; i < items.length; i++) {
 			lines.append(line(" MenuItem=\"" + (i + 1) + "\"", items[i]));
 		}
+		Object before = field(window, "timerUpdate");
 		Socket menu = send(devicePort, "Input", input("GetMenu", "", lines.toString()).replace("TimeOut=\"60\"", "TimeOut=\"" + timeOut + "\""));
+		// The program fills the list, selects its first item and last makes the menu's TimeOut
+		// timer, on its own thread: a choice made before that is overwritten, or fails to stop it.
+		waitFor("the menu's timer", () -> {
+			Object timer = field(window, "timerUpdate");
+			return timer != before && field(timer, "ticker") != null;
+		});
 		JList<?> list = find(window.getContentPane(), JList.class);
-		waitFor("the menu", () -> list.getModel().getSize() == items.length && list.getModel().getElementAt(0).equals(" " + items[0]));
+		assertEquals(items.length, list.getModel().getSize());
+		assertEquals(" " + items[0], list.getModel().getElementAt(0));
 		menus.add(menu);
 		return list;
 	}
 
 	private final java.util.List<Socket> menus = new java.util.ArrayList<>();
+
+	private static Object field(Object owner, String name) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
 
 	@Test
 	void startMenuShowsTheTerminalsMenuAndOkSendsTheChosenItem() throws Exception {
@@ -275,15 +311,15 @@ class SessionTest {
 			Request abort = terminal.accept();
 			abort.answer("AbortRequest", "Failure", "");
 			if (attempt == 1) {
-				// The first failure closes the session's connection, which stops its listener.
-				waitFor("the first failure", () -> UsedPorts.getInstance().checkIfPortIsNotInUse("" + devicePort));
+				// The first failure closes the session's connection, which ends the session.
+				assertEquals(-1, session.socket.getInputStream().read(), "the first failure closes the session's connection");
 				session = null;
 			}
 		}
 		JDialog question = dialog("Confirmation");
 		assertTrue(find(question.getContentPane(), javax.swing.JTextArea.class).getText().contains("second time"));
 		onEdt(() -> button(question.getContentPane(), "Yes").doClick());
-		waitFor("the menu to close", () -> menuButton().getText().equals("Start menu"));
+		waitFor("the menu to close", () -> sessionEnded(devicePort));
 	}
 
 	@Test
@@ -334,9 +370,10 @@ class SessionTest {
 		} finally {
 			UsedPorts.getInstance().removePort("" + devicePort);
 		}
+		// A listener that the session's end closes before it has bound stays bound.
+		connect(secondDevicePort).close();
 		session.answer("StartMenu", "Success", "");
-		waitFor("the second user's port to close", () -> UsedPorts.getInstance().checkIfPortIsNotInUse("" + secondDevicePort)
-				&& menuButton().getText().equals("Start menu"));
+		waitFor("the second user's port to close", () -> sessionEnded(secondDevicePort));
 		session = null;
 	}
 
@@ -345,6 +382,8 @@ class SessionTest {
 		press(button(window.getContentPane(), "PP Status"));
 		Request status = terminal.accept();
 		assertTrue(status.xml.contains("RequestType=\"GetStatus\""), status.xml);
+		// The answer closes the device listener, which stays bound when it had not bound yet.
+		connect(devicePort).close();
 		status.answer("GetStatus", "Success", "<OverallStatus><Identification>T-1</Identification>"
 				+ "<ConfigurationName>CFG</ConfigurationName><ConfigurationVersion>7</ConfigurationVersion>"
 				+ "<TerminalStatus>Available</TerminalStatus><TerminalSubStatus>Idle</TerminalSubStatus>"

@@ -9,6 +9,7 @@ import com.zenvetec.opi.client.Settings;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.prefs.Preferences;
 
@@ -59,6 +60,17 @@ class ConfigurationTest {
 
 	private String saved() throws Exception {
 		return new String(Files.readAllBytes(config.toPath()));
+	}
+
+	/** The names in the table, read on the event thread, where a refresh empties and refills it. */
+	private static List<Object> names(JTable table) {
+		return readOnEdt(() -> {
+			List<Object> names = new ArrayList<>();
+			for (int row = 0; row < table.getRowCount(); row++) {
+				names.add(table.getValueAt(row, 0));
+			}
+			return names;
+		});
 	}
 
 	private JTable openConfiguration() {
@@ -150,8 +162,7 @@ class ConfigurationTest {
 		JDialog question = dialog("Confirmation");
 		assertTrue(find(question.getContentPane(), javax.swing.JTextArea.class).getText().contains("remove Beta?"));
 		onEdt(() -> button(question.getContentPane(), "Yes").doClick());
-		waitFor("the row to go", () -> table.getRowCount() == 2);
-		assertEquals("Gamma", table.getValueAt(1, 0));
+		assertEventually(List.of("Alpha", "Gamma"), () -> names(table), "the row to go");
 
 		onEdt(() -> button(configuration.getContentPane(), "Cancel").doClick());
 		assertFalse(configuration.isShowing());
@@ -200,7 +211,7 @@ class ConfigurationTest {
 		});
 		press(button(dialog("Keep Old Configurations file?").getContentPane(), "No, delete the old configurations file"));
 
-		waitFor("the imported terminal", () -> table.getRowCount() == 1 && "Imported".equals(table.getValueAt(0, 0)));
+		assertEventually(List.of("Imported"), () -> names(table), "the imported terminal");
 		assertTrue(saved().contains("IP_ADDRESS=10.9.9.9"), saved());
 		assertFalse(saved().contains("OTHER"), saved());
 	}
@@ -215,7 +226,7 @@ class ConfigurationTest {
 		importThrough("Import old config file");
 		press(button(dialog("Keep Old Configurations file?").getContentPane(), "Yes, keep the old configurations file"));
 
-		waitFor("the old terminals", () -> table.getRowCount() == 2 && "Old1".equals(table.getValueAt(0, 0)));
+		assertEventually(List.of("Old1", "Old2"), () -> names(table), "the old terminals");
 		String saved = saved();
 		assertTrue(saved.contains("IP_ADDRESS=10.1.1.1,10.1.1.2"), saved);
 		assertTrue(saved.contains("ADMIN_DEVICE_PORT1=5001,5002"), saved);
@@ -256,11 +267,7 @@ class ConfigurationTest {
 		assertTrue(saved().contains("TERM_NAME=Main,Beta,Gamma"), saved());
 		assertTrue(saved().contains("ADMIN_LISTEN_PORT=4200,4101,4101"), saved());
 		assertTrue(saved().contains("LAST_TERM=Main"), saved());
-		List<Object> names = new java.util.ArrayList<>();
-		for (int row = 0; row < table.getRowCount(); row++) {
-			names.add(table.getValueAt(row, 0));
-		}
-		assertEquals(List.of("Beta", "Gamma", "Main"), names, "the configuration window shows what was saved");
-		assertEquals("4200", table.getValueAt(2, 7));
+		assertEventually(List.of("Beta", "Gamma", "Main"), () -> names(table), "the configuration window shows what was saved");
+		assertEquals("4200", readOnEdt(() -> table.getValueAt(2, 7)));
 	}
 }

@@ -11,7 +11,6 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -73,9 +72,8 @@ class MainWindowTest {
 		File saved = new File(folder, "receipts.txt");
 		press(menuItem(window, "Save receipts to File"));
 		saveThroughChooser(saved);
-		waitFor("the saved receipts", saved::exists);
-		String text = new String(Files.readAllBytes(saved.toPath()));
-		assertEquals(Arrays.asList("FIRST", "line", "SECOND", "           THIRD"), Arrays.asList(text.split(System.lineSeparator())));
+		assertEventually(Arrays.asList("FIRST", "line", "SECOND", "           THIRD"),
+				() -> Arrays.asList(fileText(saved).split(System.lineSeparator())), "the saved receipts");
 
 		onEdt(() -> menuItem(window, "Clear receipt queue").doClick());
 		assertEquals("0/0", overview.getText());
@@ -113,8 +111,7 @@ class MainWindowTest {
 		onEdt(() -> rows.setSelectedIndices(new int[] {row(rows, "out"), row(rows, "in")}));
 		press(button(logging.getContentPane(), "Save selected.."));
 		saveThroughChooser(saved);
-		waitFor("the saved rows", saved::exists);
-		assertEquals("out\nin\n", new String(Files.readAllBytes(saved.toPath())));
+		assertEventually("out\nin\n", () -> fileText(saved), "the saved rows");
 
 		onEdt(() -> button(logging.getContentPane(), "Clear").doClick());
 		assertEquals(0, rows.getModel().getSize());
@@ -130,11 +127,14 @@ class MainWindowTest {
 		return -1;
 	}
 
+	/** On the event thread: the renderer is one component, which the list's painting sets too. */
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	private static Color background(JList rows, String text) {
-		int i = row(rows, text);
-		assertTrue(i >= 0, "no row " + text);
-		return rows.getCellRenderer().getListCellRendererComponent(rows, rows.getModel().getElementAt(i), i, false, false).getBackground();
+		return readOnEdt(() -> {
+			int i = row(rows, text);
+			assertTrue(i >= 0, "no row " + text);
+			return rows.getCellRenderer().getListCellRendererComponent(rows, rows.getModel().getElementAt(i), i, false, false).getBackground();
+		});
 	}
 
 	@Test
