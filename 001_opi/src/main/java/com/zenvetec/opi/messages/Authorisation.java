@@ -135,10 +135,10 @@ public class Authorisation {
 		return requestIdentification;
 	}
 	/**
-	 * @param requestIdentifaction the requestIdentification to set
+	 * @param requestIdentification the requestIdentification to set
 	 */
-	public void setRequestIdentifaction(String requestIdentifaction) {
-		this.requestIdentification = requestIdentifaction;
+	public void setRequestIdentification(String requestIdentification) {
+		this.requestIdentification = requestIdentification;
 	}
 	/**
 	 * @return the requestMerchantSignature

@@ -33,10 +33,7 @@ public class Tender {
 		return authorisation;
 	}
 
-	/**
-	 * The setter name is setAuthoristation, used as written. The getter is getAuthorisation.
-	 */
-	public void setAuthoristation(Authorisation authorisation) {
+	public void setAuthorisation(Authorisation authorisation) {
 		this.authorisation = authorisation;
 	}
 	

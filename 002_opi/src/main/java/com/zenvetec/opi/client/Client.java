@@ -87,8 +87,7 @@ public class Client {
             LoggingHandler.getHandler().addMessage("AdminLight initialisation completed.");
         } else {
             //Build new configuration screens
-            ConfigurationWindow confWin = new ConfigurationWindow(true);
-            confWin.setVisible(true);
+            new ConfigurationWindow(true);
         }
     }
 
@@ -207,6 +206,7 @@ public class Client {
         }
 
         if (!socket.Connect(Settings.getInstance().getSelectedTerminal().ipAddress, Integer.valueOf(Settings.getInstance().getSelectedTerminal().adminListenPort))) {
+            getInstance().closeListener();
             return;
         }
         socket.sendMessage(jaxb.setServiceRequest(serviceRequest));
@@ -260,7 +260,7 @@ public class Client {
 
     /**
      * Scans device channels 1 to numberOfDevicePorts in order and takes the first port that
-     * UsedPorts does not list, so concurrent users get distinct channels.
+     * UsedPorts does not list, so concurrent users get distinct channels. All five listed give "".
      */
     private String getOpenDevicePort() {
         String portNr = "";
@@ -276,7 +276,7 @@ public class Client {
                 return portNr;
             }
         }
-        return portNr;
+        return "";
     }
 
     private void startListeningOnSocket(String portNr) {

@@ -60,8 +60,8 @@ public class DeviceChannelSettings {
         if (ipAddress != null || portNr != null) {
             deviceChannel = new DeviceChannel();
             deviceChannel.setHost(ipAddress);
-            int portNrInt = Integer.parseInt(portNr);
-            // A negative configured port is replaced by the default, so "-1" becomes 6763.
+            int portNrInt = (portNr == null || portNr.isEmpty()) ? -1 : Integer.parseInt(portNr);
+            // A negative or empty configured port is replaced by the default, so "-1" becomes 6763.
             if (portNrInt >= 0) {
                 deviceChannel.setPortNumber(portNrInt);
             } else {

@@ -39,8 +39,8 @@ public class PublicAddressSettings {
             addressPropertiesFile = getSystemCompatiblePublicAddressFile(systemCompatibleConfigPath);
         }
 
-        try {
-            prop.load(new FileInputStream(addressPropertiesFile));
+        try (FileInputStream in = new FileInputStream(addressPropertiesFile)) {
+            prop.load(in);
             publicAdminIpAddress = prop.getProperty("public_ip_address");
             // An empty address is stored as null, so callers test one "not set" value.
             if ((publicAdminIpAddress != null) && (publicAdminIpAddress.length() == 0)) {

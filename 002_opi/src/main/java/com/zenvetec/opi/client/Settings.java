@@ -52,13 +52,6 @@ public class Settings {
 			// A null setting gives an empty list, while an empty string gives one empty entry,
 			// because split returns the original string when there is no match.
 			String[] sepSetting = setting.split(",");
-			for (int i = 0; i < sepSetting.length; i++) {
-				// Pieces of 30 or more characters are cut to 28 plus "..", e.g. a 31-character
-				// name becomes 30 characters long.
-				if (sepSetting[i].length() >= 30) {
-					sepSetting[i] = sepSetting[i].substring(0, 28) + "..";
-				}
-			}
 			
 			output.addAll(Arrays.asList(sepSetting));
 		}
@@ -139,9 +132,9 @@ public class Settings {
 				Properties prop = new Properties();
 
 				try {
-					// Migration runs only when mkdir creates the folder; if the folder already
-					// exists without a config file, nothing is copied and the old file stays.
-					if (new File(getSystemCompatibleConfigPath()).mkdir()) {
+					// Migration runs when mkdir creates the folder or the folder already exists
+					// without a config file.
+					if (new File(getSystemCompatibleConfigPath()).mkdir() || new File(getSystemCompatibleConfigPath()).isDirectory()) {
 						FileInputStream fileInputStream = new FileInputStream(getConfigFileName());
 						prop.load(fileInputStream);
 						FileOutputStream fileOutputStream = new FileOutputStream(getSystemCompatibleConfigFile());
@@ -271,8 +264,7 @@ public class Settings {
 		PublicAddressSettings.getInstance().loadSettings(getSystemCompatibleConfigPath());
 		properties = new Properties();
 
-		try {
-			FileInputStream fileInputStream = new FileInputStream(getSystemCompatibleConfigFile());
+		try (FileInputStream fileInputStream = new FileInputStream(getSystemCompatibleConfigFile())) {
 			properties.load(fileInputStream);
 
 			List<String> TERM_NAME = seperateSetting(properties.getProperty("TERM_NAME"));
@@ -312,8 +304,6 @@ public class Settings {
 				// Validation guarantees at least one name here, so getFirstTerminal is not null.
 				currentlySelectedTerminal = getFirstTerminal().name;
 			}
-
-			fileInputStream.close();
 		} catch (IOException e) {
 			MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.EXIT_APPLICATION, "Error loading the configuration from file.", e);
 			return false; //Load failed
@@ -429,23 +419,19 @@ public class Settings {
 	}
 	
 	public boolean copyConfigFileTo(String copyFromLocation, String copyToLocation) {
-		 try {
-			 File inputFile = new File(copyFromLocation);
-			 File outputFile = new File(copyToLocation);
-			 
-			 // Copies character by character with the platform default encoding; any exception
-			 // gives false.
-			 FileReader in = new FileReader(inputFile);
-			 FileWriter out = new FileWriter(outputFile);
+		 File inputFile = new File(copyFromLocation);
+		 File outputFile = new File(copyToLocation);
+		 
+		 // Copies character by character with the platform default encoding; any exception
+		 // gives false.
+		 try (FileReader in = new FileReader(inputFile);
+			 FileWriter out = new FileWriter(outputFile)) {
 			 
 			 int c;
 			 
 			 while ((c = in.read()) != -1) {
 				 out.write(c);
 			 }
-			 
-			 in.close();
-			 out.close();
 		 } catch (Exception ex) {
 			 return false;
 		 }
@@ -487,10 +473,9 @@ public class Settings {
 		int indexOfValueToChange = -1;
 		properties = new Properties();
 
-		try {
-			// The existing file is loaded first so keys not rebuilt below, such as LAST_TERM and
-			// DEV_MODE, are written back unchanged.
-			FileInputStream fileInputStream = new FileInputStream(getSystemCompatibleConfigFile());
+		// The existing file is loaded first so keys not rebuilt below, such as LAST_TERM and
+		// DEV_MODE, are written back unchanged.
+		try (FileInputStream fileInputStream = new FileInputStream(getSystemCompatibleConfigFile())) {
 			properties.load(fileInputStream);
 
 			//Empty strings to track the settings
@@ -508,8 +493,7 @@ public class Settings {
 			for(int i=0; i<amountOfTerminals; i++) {
 				SettingsTerminal currentTerminal = terminals.get(i);
 				
-				// Values are joined with commas, so a value containing a comma splits into two
-				// entries on the next load and unbalances the lists.
+				// Values are joined with commas, so a value containing a comma is refused below.
 				name += currentTerminal.name;
 				name = addCommaAfterSetting(name, i, amountOfTerminals);
 
@@ -540,6 +524,11 @@ public class Settings {
 					return indexOfValueToChange;
 				}
 				
+				if (currentTerminal.name.contains(",") || currentTerminal.ipAddress.contains(",")) {
+					MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.SHOW_EXCEPTION, "Terminal name or ip-address contains a comma.", "Please remove the comma; commas separate the terminals in the configuration file.");
+					return i;
+				}
+				
 				//If number is fully numeric but not a ip address.
 				if(IntegerUtils.isNumeric(currentTerminal.ipAddress) && !IntegerUtils.isIp(currentTerminal.ipAddress)) {
 					MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.SHOW_EXCEPTION, "Terminal ip-address is not in correct format.", "Please fill in a hostname or an ip-address with the following format: (0-255).(0-255).(0-255).(0-255)");
@@ -568,7 +557,6 @@ public class Settings {
 			FileOutputStream fileOutputStream = new FileOutputStream(getSystemCompatibleConfigFile());
 			properties.store(fileOutputStream, "");
 
-			fileInputStream.close();
 			fileOutputStream.close();
 		} catch (IOException e) {
 			MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.EXIT_APPLICATION, "Error writing the configuration to file.", e);

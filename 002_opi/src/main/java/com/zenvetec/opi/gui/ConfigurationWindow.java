@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
 import java.nio.file.DirectoryNotEmptyException;
 import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
@@ -72,8 +73,8 @@ public class ConfigurationWindow extends javax.swing.JDialog {
      * The lock is taken first; if it cannot be had, nothing is built and no settings are read.
      * Widgets must exist (initComponents) before the label refresh and the table work. Settings
      * must be loaded before fillTable, and editors are set only once the model has its nine
-     * columns. Any exception here, such as the lock file not being creatable, is only logged and
-     * the dialog is never shown.
+     * columns. Any exception here, such as the lock file not being creatable, is shown, the lock
+     * is released and the dialog is never shown.
      */
     public ConfigurationWindow(boolean emergency) {
         this.emergency = emergency;
@@ -133,6 +134,8 @@ public class ConfigurationWindow extends javax.swing.JDialog {
         } catch (Exception e) {
             e.printStackTrace();
             LoggingHandler.getHandler().addMessage("Could not open config file");
+            MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.SHOW_EXCEPTION, "Could not open the configuration.", e);
+            releaseLock();
         }
     }
 
@@ -192,18 +195,23 @@ public class ConfigurationWindow extends javax.swing.JDialog {
     /**
      * tryLock does not block: it returns null when another process holds the lock, and the caller
      * then shows the "in use" message. If this JVM already holds an overlapping lock, tryLock
-     * throws OverlappingFileLockException instead, which ends in the constructor's catch. The file
-     * is created if it does not exist.
+     * throws OverlappingFileLockException instead, which counts as in use too. The file is
+     * created if it does not exist.
      */
     private boolean getLock() throws FileNotFoundException, IOException {
         File lockFile = new File(this.lockFileName);
         RandomAccessFile randomFile = new RandomAccessFile(lockFile, "rw");
         // Get a file channel for the file
         channel = randomFile.getChannel();
-        lock = channel.tryLock();
+        try {
+            lock = channel.tryLock();
+        } catch (OverlappingFileLockException e) {
+            lock = null;
+        }
         if (lock != null && lock.isValid()) {
             return true;
         } else {
+            channel.close();
             return false;
         }
     }
@@ -823,8 +831,7 @@ public class ConfigurationWindow extends javax.swing.JDialog {
 
     /**
      * KickStart is modal, so this blocks until it closes, and only result 0 shows the
-     * confirmation. The client reloads and the lock is released here, although this dialog stays
-     * open.
+     * confirmation. The client reloads; the lock stays held while this dialog stays open.
      */
     private void changeBasicSettingsButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_changeBasicSettingsButtonActionPerformed
         KickStart start = new KickStart();
@@ -836,7 +843,6 @@ public class ConfigurationWindow extends javax.swing.JDialog {
         Client.getInstance().reloadSettings();
         refreshTableContent();
         requestFocus();
-        releaseLock();
     }//GEN-LAST:event_changeBasicSettingsButtonActionPerformed
 
     /**
@@ -908,7 +914,7 @@ public class ConfigurationWindow extends javax.swing.JDialog {
             // holds the lock.
             @Override
             public void run() {
-                new ConfigurationWindow(false).setVisible(true);
+                new ConfigurationWindow(false);
             }
         });
     }

@@ -132,24 +132,29 @@ public class ImportConfigFile {
                         setOtherPropertiesOldFormat(oldFormatConfigFile);
                     }
 
-                    // Errors while writing are only logged inside this call, so the import still
-                    // continues to the rename step.
-                    storePropertiesInConfigFile();
+                    // An error while writing ends the import before the rename step.
+                    if (!storePropertiesInConfigFile()) {
+                        fileInputStream.close();
+                        releaseLock();
+                        return false;
+                    }
 
                     fileInputStream.close();
-                    releaseLock();
 
-                    // In tests the dialog is skipped and the preset answer is used instead.
+                    // In tests the dialog is skipped and the preset answer is used instead. The
+                    // lock is held until the files are renamed.
                     if (!unittesting) {
                         renameConfigFiles(openOptionDialogKeepOldConfigOrNot());
                     }
                     else {
                         renameConfigFiles(keepOldConfig);
                     }
+                    releaseLock();
                     deleteLockFile();
 
                 } catch (IOException e) {
                     LoggingHandler.getHandler().addMessage("Could not open inputstream.");
+                    releaseLock();
                     return false;
                 } finally {
                     if (fileInputStream != null) {
@@ -174,7 +179,8 @@ public class ImportConfigFile {
     
     private boolean correctEnglish (File configFile){
         Path path = Paths.get(configFile.getAbsolutePath());
-        Charset charset = StandardCharsets.UTF_8;
+        // Properties files are ISO 8859-1, which also keeps every other byte as it is.
+        Charset charset = StandardCharsets.ISO_8859_1;
         try {
             String content = new String(Files.readAllBytes(path), charset);
             // replaceAll takes a regex, but this pattern has no special characters, so it matches
@@ -316,8 +322,7 @@ public class ImportConfigFile {
     }
 
     /**
-     * When no live config exists, nothing is moved and the rewritten file stays under its Temp
-     * name.
+     * When no live config exists, nothing is moved and the rewritten file takes the live name.
      */
     private void renameConfigFiles(boolean keepOldConfigFile) {
         try {
@@ -325,6 +330,7 @@ public class ImportConfigFile {
 
             if (!oldConfigFile.exists()) {
                 LoggingHandler.getHandler().addMessage("No old config file found.");
+                newConfigFile.renameTo(oldConfigFile);
                 return;
             }
 
@@ -448,14 +454,15 @@ public class ImportConfigFile {
         return fullString.substring(0, fullString.length() - 1);
     }
     
-    private void storePropertiesInConfigFile(){
+    private boolean storePropertiesInConfigFile(){
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(newConfigFile);
             properties.store(fileOutputStream, "");
-
+            return true;
         } catch (IOException ioe) {
-            LoggingHandler.getHandler().addMessage("Error while writing properties to configurations file.");
+            MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.SHOW_EXCEPTION, "Error while writing properties to configurations file.", ioe);
+            return false;
         } finally {
             try {
                 if (fileOutputStream != null) {

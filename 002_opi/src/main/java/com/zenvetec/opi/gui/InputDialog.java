@@ -134,7 +134,7 @@ public class InputDialog {
     }
 
     /**
-     * Shows the dialog modally and waits for the user's choice.
+     * Shows the dialog modally and waits for the user's choice, which getInputValue then reads.
      *
      * @return the index of the chosen button, 1 when the dialog was closed, or -1
      */
@@ -281,23 +281,23 @@ public class InputDialog {
             // A null value comes from closing the window. It returns 1, the same index as "Cancel"
             // in the default buttons.
             if (optionpaneVal == null) {
-                return 1;
+                return result = 1;
             } else {
                 if (optionpane.getValue().getClass().getName().equals("java.lang.Integer")) {
-                    return ((Integer) optionpane.getValue()).intValue();
+                    return result = ((Integer) optionpane.getValue()).intValue();
                 } else {
                     for (int i = 0; i < buttons.length; i++) {
                         // Every button entry must be a String, or this cast throws.
                         String val = ((String) optionpane.getValue());
                         if (val.equals(buttons[i])) {
-                            return i;
+                            return result = i;
                         }
                     }
                 }
             }
         }
         /* panic exit */
-        return -1;
+        return result = -1;
     }
 
     /**

@@ -268,10 +268,9 @@ public class LoggingWindow extends javax.swing.JFrame {
 
         JFileChooser fc = new JFileChooser("\\");
         fc.setFileFilter(new FileNameExtensionFilter("Log file (*.log)", "log"));
-        fc.showSaveDialog(this);
 
-        // Without a selected file, nothing is written and the user is told so.
-        if (fc.getSelectedFile() != null) {
+        // Without an approved file, nothing is written and the user is told so.
+        if (fc.showSaveDialog(this) == JFileChooser.APPROVE_OPTION && fc.getSelectedFile() != null) {
             String file = fc.getSelectedFile().getAbsolutePath();
             Object[] content = jList1.getSelectedValues();
             try {

@@ -849,7 +849,7 @@ public class MainWindow extends JFrame {
 	}
 
 	private void lsMenuMouseClicked(MouseEvent evt) {
-		if (evt.getClickCount() == 2) {
+		if (evt.getClickCount() == 2 && btOK.isEnabled()) {
 			sendMessage();
 		}
 	}
@@ -877,10 +877,12 @@ public class MainWindow extends JFrame {
 			PrintableJob printableJob = new PrintableJob(values);
 			book.append(printableJob, pf);
 		}
-		String[] values = new String[modulo];
-		System.arraycopy(temp, loops * 50, values, 0, modulo);
-		PrintableJob printableJob = new PrintableJob(values);
-		book.append(printableJob, pf);
+		if (modulo > 0) {
+			String[] values = new String[modulo];
+			System.arraycopy(temp, loops * 50, values, 0, modulo);
+			PrintableJob printableJob = new PrintableJob(values);
+			book.append(printableJob, pf);
+		}
 
 		job.setPageable(book);
 
@@ -889,6 +891,7 @@ public class MainWindow extends JFrame {
 				job.print();
 			} catch (PrinterException exp) {
 				exp.printStackTrace();
+				MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.SHOW_EXCEPTION, "Error while printing the receipt.", exp);
 			}
 		}
 
@@ -1046,8 +1049,7 @@ public class MainWindow extends JFrame {
 
 		fc.setCurrentDirectory(theDir);
 		fc.setFileFilter(new FileNameExtensionFilter("Text File (*.txt)", "txt"));
-		fc.showSaveDialog(this);
-		if (fc.getSelectedFile() != null) {
+		if (fc.showSaveDialog(this) == JFileChooser.APPROVE_OPTION && fc.getSelectedFile() != null) {
 			String file = fc.getSelectedFile().getAbsolutePath();
 			ArrayList<String> content = new ArrayList<String>();
 			for (PrinterQueueItem item : printerQueue.getQueuedList()) {

@@ -35,7 +35,7 @@ public class OverallStatus {
 	public String getSerialNumber() {
 		return serialNumber;
 	}
-	public void setRequestID(String serialNumber) {
+	public void setSerialNumber(String serialNumber) {
 		this.serialNumber = serialNumber;
 	}
 

@@ -105,10 +105,10 @@ public class DocumentStyler {
 
 				if (tline.length() > 40) {
 					StyleConstants.setForeground(style,
-							java.awt.Color.getHSBColor(0, 240, 60));
+							java.awt.Color.getHSBColor(0, 240 / 240f, 60 / 240f));
 				} else if (tline.length() > 20 && lines[lin].contains("width=")) {
 					StyleConstants.setForeground(style,
-							java.awt.Color.getHSBColor(0, 240, 120));
+							java.awt.Color.getHSBColor(0, 240 / 240f, 120 / 240f));
 				} else {
 					StyleConstants.setForeground(style,
 							java.awt.Color.black);

@@ -46,10 +46,9 @@ public class FontManager {
 	}
 
 	public void registerLocalFont(String fontname) {
-		try {
-			// Resource path relative to this class's package unless it starts with "/"; also the
-			// storage key.
-			InputStream fin = getClass().getResourceAsStream(fontname);
+		// Resource path relative to this class's package unless it starts with "/"; also the
+		// storage key.
+		try (InputStream fin = getClass().getResourceAsStream(fontname)) {
 			Font tempfont = Font.createFont(Font.TRUETYPE_FONT, fin)
 					.deriveFont(24f);
 

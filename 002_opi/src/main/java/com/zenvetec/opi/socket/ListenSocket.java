@@ -11,7 +11,7 @@ public class ListenSocket implements Runnable {
 	private ServerSocket server; // Server socket
 
 	private String ADMIN_LISTEN_PORT;
-	private boolean running = true;
+	private volatile boolean running = true;
 	
 	private UsedPorts up = UsedPorts.getInstance();
 
@@ -75,6 +75,10 @@ public class ListenSocket implements Runnable {
 							e);
 				}
 			}
+		}
+		// A stop() that came before the server was bound could not close it.
+		if (server != null && !server.isClosed()) {
+			stop();
 		}
 	}
 }

@@ -161,12 +161,12 @@ public class UsedPorts {
 				// exit dialog is shown.
 				for(int i = 0; i < MAX_TRIES_READING_WRITING_FILE; i++) {
 					if(getLock()) {
-						BufferedReader reader = new BufferedReader(new FileReader(file));
-						String currentLine;
-						while((currentLine = reader.readLine()) != null) {
-							fileContent.add(currentLine);
+						try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+							String currentLine;
+							while((currentLine = reader.readLine()) != null) {
+								fileContent.add(currentLine);
+							}
 						}
-						reader.close();
 						releaseLock();
 						break;
 					} else {
@@ -194,12 +194,12 @@ public class UsedPorts {
 			try {
 				for(int i = 0; i < MAX_TRIES_READING_WRITING_FILE; i++) {
 					if (getLock()) {
-						BufferedWriter writer = new BufferedWriter(new FileWriter(file, append));
-						for(String currentLine : textToAdd) {
-							writer.write(currentLine);
-							writer.newLine();
+						try (BufferedWriter writer = new BufferedWriter(new FileWriter(file, append))) {
+							for(String currentLine : textToAdd) {
+								writer.write(currentLine);
+								writer.newLine();
+							}
 						}
-						writer.close();
 						releaseLock();
 						return true;
 					} else {
@@ -210,7 +210,7 @@ public class UsedPorts {
 						}
 					}
 				}
-				return true;
+				return false;
 			} catch (Exception e) {
 				LoggingHandler.getHandler().addMessage("Could not write to used ports file");
 				releaseLock();
@@ -232,6 +232,7 @@ public class UsedPorts {
 		if(lock != null && lock.isValid()) {
 			return true;
 		}
+		channel.close();
 		return false;
 	}
 

@@ -120,7 +120,8 @@ public class IlsLogFile {
     }
 
     /**
-     * Per chunk: Stop plus a header gives Create, and Create moves to Append on the next call.
+     * Per chunk: Stop plus a header gives Create once a directory was chosen, and Create moves to
+     * Append on the next call.
      * Cancel lasts one call only, because the default branch resets it to Stop.
      */
     public void write(StringBuilder values, String fileName) {
@@ -133,10 +134,10 @@ public class IlsLogFile {
 
 
             containsIlsRapport = valuesString.contains("ILS RAPPORT") || valuesString.contains("ILS BERICHT") || valuesString.contains("RAPPORT ILS") || valuesString.contains("RELAZIONE ILS") || valuesString.contains("RELATÓRIO ILS") || valuesString.contains("INFORME ILS");
-            containsEndRapport = valuesString.contains("EINDE RAPPORT") || valuesString.contains("REPORT END") || valuesString.contains("REPORT ENDE") || valuesString.contains("FIND DU RAPPORT") || valuesString.contains("FINE RELAZIONE") || valuesString.contains("FIN INFORME") || valuesString.contains("FINE RELAZIONE");
+            containsEndRapport = valuesString.contains("EINDE RAPPORT") || valuesString.contains("REPORT END") || valuesString.contains("REPORT ENDE") || valuesString.contains("FIN DU RAPPORT") || valuesString.contains("FINE RELAZIONE") || valuesString.contains("FIN INFORME") || valuesString.contains("FINE RELAZIONE");
 
             if (operation == LogFileOperation.Stop) {
-                if (containsIlsRapport) {
+                if (containsIlsRapport && fileChooser.getSelectedFile() != null) {
                     operation = LogFileOperation.Create;
                 }
             } else if (operation == LogFileOperation.Create) {
