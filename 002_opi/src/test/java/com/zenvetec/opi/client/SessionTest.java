@@ -6,12 +6,15 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.zenvetec.opi.TerminalSide;
 import com.zenvetec.opi.TerminalSide.Request;
+import com.zenvetec.opi.gui.InputDialog;
 import com.zenvetec.opi.gui.MainWindow;
 import com.zenvetec.opi.jaxb.POSdata;
 import com.zenvetec.opi.jaxb.ServiceRequest;
 import com.zenvetec.opi.socket.UsedPorts;
+import com.zenvetec.opi.utils.LoggingHandler;
 
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -156,6 +159,8 @@ class SessionTest {
 		String response = response(menus.get(0));
 		assertTrue(response.contains("OverallResult=\"Success\""), response);
 		assertTrue(response.contains("<InNumber>2</InNumber>"), response);
+		// A double-click on the emptied list sends nothing more.
+		onEdt(() -> list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false)));
 	}
 
 	@Test
@@ -226,6 +231,22 @@ class SessionTest {
 		response = answerText("GetDecimals", "", "42");
 		assertTrue(response.contains("<InNumber>42</InNumber>"), response);
 		assertTrue(response.contains("OverallResult=\"Success\""), response);
+	}
+
+	@Test
+	void cancelledTextInputGivesNoValue() throws Exception {
+		InputDialog input = new InputDialog(window, InputDialog.DialogType.TEXT_INPUT_DIALOG, "NAME");
+		int[] chosen = new int[1];
+		Thread shown = new Thread(() -> chosen[0] = input.showDialog());
+		shown.start();
+		JDialog dialog = dialog("Text input");
+		onEdt(() -> {
+			find(dialog.getContentPane(), JTextField.class).setText("ANNA");
+			button(dialog.getContentPane(), "Cancel").doClick();
+		});
+		shown.join();
+		assertEquals(1, chosen[0]);
+		assertEquals("", input.getInputValue());
 	}
 
 	@Test
@@ -398,16 +419,37 @@ class SessionTest {
 	}
 
 	@Test
-	void ppStatusOfAnUnreachableTerminalGivesItsMessage() throws Exception {
+	void anUnreachableTerminalGivesItsMessageAndFreesTheDevicePort() throws Exception {
 		assertTrue(Settings.getInstance().requestTerminalSelection("Nowhere"));
 		try {
 			onEdt(() -> button(window.getContentPane(), "PP Status").doClick());
 			assertTrue(logContains("Error while connecting to the device"));
-			// The listener binds on its own thread; closing it before that leaves the port bound.
-			connect(devicePort).close();
+			waitFor("the status request to free its port", () -> sessionEnded(devicePort));
+
+			LoggingHandler.getHandler().clearLogs();
+			press(menuButton());
+			waitFor("the message", () -> logContains("Error while connecting to the device"));
+			waitFor("the menu request to free its port", () -> sessionEnded(devicePort));
 		} finally {
 			Settings.getInstance().requestTerminalSelection("Local");
-			Client.getInstance().closeListener();
+		}
+	}
+
+	@Test
+	void withAllFiveDevicePortsTakenTheProgramSaysTooManyUsers() throws Exception {
+		String[] ports = {"" + devicePort, "" + secondDevicePort, "4107", "4108", "4109"};
+		assertTrue(Settings.getInstance().requestTerminalSelection("Nowhere"));
+		try {
+			for (String port : ports) {
+				UsedPorts.getInstance().addPort(port);
+			}
+			onEdt(() -> button(window.getContentPane(), "PP Status").doClick());
+			assertTrue(logContains("More than 5 users are using AdminLight simultaneously."));
+		} finally {
+			for (String port : ports) {
+				UsedPorts.getInstance().removePort(port);
+			}
+			Settings.getInstance().requestTerminalSelection("Local");
 		}
 	}
 }

@@ -57,6 +57,26 @@ class SettingsTest {
 		assertTrue(saved.contains("IP_ADDRESS=10.0.0.1,terminal.shop.local"), saved);
 		assertTrue(saved.contains("ADMIN_LISTEN_PORT=4101,5000"), saved);
 		assertTrue(saved.contains("LAST_TERM=beta"), saved);
+
+		String longHost = "terminal-01.north.shop.example.local";
+		assertEquals(-1, save(terminal("Alpha", longHost, "4101")));
+		Settings reloaded = new Settings();
+		assertTrue(reloaded.loadSettings());
+		assertEquals(longHost, reloaded.getAllTerminals().get(0).ipAddress, "a long host name is loaded whole");
+	}
+
+	@Test
+	void anOldConfigBesideTheProgramMovesIntoTheExistingFolder() throws Exception {
+		assertTrue(config.delete());
+		File old = new File(settings.getConfigFileName());
+		writeConfig("TERM_NAME", "Old", "IP_ADDRESS", "10.0.0.7", "ADMIN_LISTEN_PORT", "4101", "ADMIN_DEVICE_PORT1", "4103",
+				"ADMIN_DEVICE_PORT2", "4106", "ADMIN_DEVICE_PORT3", "4107", "ADMIN_DEVICE_PORT4", "4108", "ADMIN_DEVICE_PORT5", "4109");
+		assertTrue(config.renameTo(old));
+
+		Settings moved = new Settings();
+		assertTrue(moved.loadSettings());
+		assertEquals("Old", moved.getSelectedTerminal().name);
+		assertFalse(old.exists());
 	}
 
 	@Test
@@ -70,6 +90,8 @@ class SettingsTest {
 		assertEquals(1, save(alpha, terminal("Other", "192.168.1.300", "4101")), "digits and dots but no IP address");
 		assertTrue(logContains("Terminal ip-address is not in correct format."));
 		assertEquals(1, save(alpha, terminal("Other", "10.0.0", "4101")), "three numbers");
+		assertEquals(1, save(alpha, terminal("Shop, north", "10.0.0.2", "4101")), "a comma, which separates the terminals in the file");
+		assertTrue(logContains("contains a comma"));
 		assertEquals(1, save(alpha, terminal("Other", "10.0.0.2", "65536")), "listen port");
 		assertTrue(logContains("Port number should be in range of 0-65535."));
 		assertEquals(1, save(alpha, new SettingsTerminal("Other", "10.0.0.2", "4103", "4106", "-1", "4108", "4109", "4101")), "device port");

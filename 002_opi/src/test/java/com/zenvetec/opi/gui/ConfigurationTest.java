@@ -8,6 +8,7 @@ import com.zenvetec.opi.client.Settings;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -198,11 +199,25 @@ class ConfigurationTest {
 	@Test
 	void importedConfigFileReplacesTheConfiguration() throws Exception {
 		File chosen = new File(folder, "chosen.properties");
-		try (FileWriter out = new FileWriter(chosen)) {
-			out.write("TERM_NAME=Imported\nIP_ADDRESS=10.9.9.9\nADMIN_LISTEN_PORT=4101\nADMIN_DEVICE_PORT1=4103\nADMIN_DEVICE_PORT2=4106\n"
-					+ "ADMIN_DEVICE_PORT3=4107\nADMIN_DEVICE_PORT4=4108\nADMIN_DEVICE_PORT5=4109\nLAST_TERM=Imported\nOTHER=dropped\n");
-		}
+		// A properties file in its own encoding, ISO 8859-1, with an accented name.
+		byte[] written = ("TERM_NAME=Caf\u00e9\nIP_ADDRESS=10.9.9.9\nADMIN_LISTEN_PORT=4101\nADMIN_DEVICE_PORT1=4103\nADMIN_DEVICE_PORT2=4106\n"
+				+ "ADMIN_DEVICE_PORT3=4107\nADMIN_DEVICE_PORT4=4108\nADMIN_DEVICE_PORT5=4109\nLAST_TERM=Caf\u00e9\nOTHER=dropped\n").getBytes(StandardCharsets.ISO_8859_1);
+		Files.write(chosen.toPath(), written);
 		JTable table = openConfiguration();
+		importChosen(chosen);
+
+		assertEventually(List.of("Caf\u00e9"), () -> names(table), "the imported terminal");
+		assertTrue(saved().contains("IP_ADDRESS=10.9.9.9"), saved());
+		assertFalse(saved().contains("OTHER"), saved());
+		assertArrayEquals(written, Files.readAllBytes(chosen.toPath()), "the chosen file is left as it was");
+
+		// With no configuration file yet, the imported file becomes it.
+		config.delete();
+		importChosen(chosen);
+		assertEventually(true, () -> fileText(config).contains("TERM_NAME=Caf\\u00E9"), "the imported file as the configuration");
+	}
+
+	private void importChosen(File chosen) {
 		importThrough("Import config file");
 		JFileChooser chooser = find(dialog("Open").getContentPane(), JFileChooser.class);
 		onEdt(() -> {
@@ -210,10 +225,6 @@ class ConfigurationTest {
 			chooser.approveSelection();
 		});
 		press(button(dialog("Keep Old Configurations file?").getContentPane(), "No, delete the old configurations file"));
-
-		assertEventually(List.of("Imported"), () -> names(table), "the imported terminal");
-		assertTrue(saved().contains("IP_ADDRESS=10.9.9.9"), saved());
-		assertFalse(saved().contains("OTHER"), saved());
 	}
 
 	@Test
@@ -269,5 +280,8 @@ class ConfigurationTest {
 		assertTrue(saved().contains("LAST_TERM=Main"), saved());
 		assertEventually(List.of("Beta", "Gamma", "Main"), () -> names(table), "the configuration window shows what was saved");
 		assertEquals("4200", readOnEdt(() -> table.getValueAt(2, 7)));
+		// The window still holds the configuration, so a second one is refused.
+		onEdt(() -> new ConfigurationWindow(false));
+		assertTrue(logContains("Configurations file is currently in use."));
 	}
 }

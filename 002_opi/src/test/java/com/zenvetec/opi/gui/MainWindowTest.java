@@ -37,11 +37,16 @@ class MainWindowTest {
 		window = new Client().getMainWindow();
 	}
 
-	private static void saveThroughChooser(File file) {
+	/** Picks the file in the save dialog, then saves or cancels. */
+	private static void saveThroughChooser(File file, boolean approve) {
 		JFileChooser chooser = find(dialog("Save").getContentPane(), JFileChooser.class);
 		onEdt(() -> {
 			chooser.setSelectedFile(file);
-			chooser.approveSelection();
+			if (approve) {
+				chooser.approveSelection();
+			} else {
+				chooser.cancelSelection();
+			}
 		});
 	}
 
@@ -71,9 +76,12 @@ class MainWindowTest {
 
 		File saved = new File(folder, "receipts.txt");
 		press(menuItem(window, "Save receipts to File"));
-		saveThroughChooser(saved);
+		saveThroughChooser(saved, false);
+		press(menuItem(window, "Save receipts to File"));
+		saveThroughChooser(saved, true);
 		assertEventually(Arrays.asList("FIRST", "line", "SECOND", "           THIRD"),
 				() -> Arrays.asList(fileText(saved).split(System.lineSeparator())), "the saved receipts");
+		assertTrue(logContains("Nothing was saved"), "a cancelled save writes nothing");
 
 		onEdt(() -> menuItem(window, "Clear receipt queue").doClick());
 		assertEquals("0/0", overview.getText());
@@ -110,8 +118,11 @@ class MainWindowTest {
 		File saved = new File(folder, "selected.log");
 		onEdt(() -> rows.setSelectedIndices(new int[] {row(rows, "out"), row(rows, "in")}));
 		press(button(logging.getContentPane(), "Save selected.."));
-		saveThroughChooser(saved);
+		saveThroughChooser(saved, false);
+		press(button(logging.getContentPane(), "Save selected.."));
+		saveThroughChooser(saved, true);
 		assertEventually("out\nin\n", () -> fileText(saved), "the saved rows");
+		assertTrue(logContains("Nothing was saved"), "a cancelled save writes nothing");
 
 		onEdt(() -> button(logging.getContentPane(), "Clear").doClick());
 		assertEquals(0, rows.getModel().getSize());
