@@ -261,6 +261,7 @@ public class Client {
 					.getInstance().getSelectedTerminal().adminDevicePort));
 
 		} else {
+			listenSocket.stop();
 			listenSocket = new ListenSocket(6763);
 		}
 		Thread t = new Thread(listenSocket);
@@ -623,6 +624,12 @@ public class Client {
 
 				CommandType commandType = CommandType.getEnumFromString(deviceRequest.getInput().getCommand()
 						.getValue());
+				// An unknown command is answered as an unsupported one.
+				if (commandType == null) {
+					LoggingHandler.getHandler().addMessage("<ERROR>NOT SUPPORTED E1</ERROR>");
+					sendMessage(OverallResult.ABORTED, deviceResponse, clientWorker);
+					break;
+				}
 
 				switch (commandType) {
 
@@ -958,13 +965,14 @@ public class Client {
 
 						break;
 
-					// An unsupported command only logs. sendMessage is not called, so no response
-					// is sent and the socket stays open.
+					// An unsupported command is logged and answered Aborted, which also closes
+					// the socket.
 					default:
 
 						// report the error.
 						LoggingHandler.getHandler()
 								.addMessage("<ERROR>NOT SUPPORTED E1</ERROR>");
+						sendMessage(OverallResult.ABORTED, deviceResponse, clientWorker);
 
 						break;
 				}

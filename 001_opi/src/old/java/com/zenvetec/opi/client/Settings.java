@@ -61,7 +61,9 @@ public class Settings {
 			// create CCVAdminlight application data directory
 			new File(getSystemCompatibleConfigPath()).mkdir();
 
-			properties.store(new FileOutputStream(getSystemCompatibleConfigFile()), "");
+			try (FileOutputStream out = new FileOutputStream(getSystemCompatibleConfigFile())) {
+				properties.store(out, "");
+			}
 		}
 		catch (IOException e) {
 			MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.EXIT_APPLICATION,
@@ -76,13 +78,15 @@ public class Settings {
 			if (new File("config.properties").exists()) {
 				Properties prop = new Properties();
 				try {
-					// Copies only when this call creates the folder. If the folder already exists,
-					// the old file stays where it is.
-					if (new File(getSystemCompatibleConfigPath()).mkdir()) {
+					// Copies when this call creates the folder or the folder exists without a
+					// config file.
+					if (new File(getSystemCompatibleConfigPath()).mkdir() || new File(getSystemCompatibleConfigPath()).isDirectory()) {
 						// Copy config file
 						FileInputStream inputStream = new FileInputStream("config.properties");
 						prop.load(inputStream);
-						prop.store(new FileOutputStream(getSystemCompatibleConfigFile()), "");
+						try (FileOutputStream out = new FileOutputStream(getSystemCompatibleConfigFile())) {
+							prop.store(out, "");
+						}
 						prop = null;
 						inputStream.close();
 
@@ -171,7 +175,9 @@ public class Settings {
 		try {
 			// Without APPDATA this reads config.properties from the working directory. A missing
 			// file ends up in the IOException branch.
-			properties.load(new FileInputStream(getSystemCompatibleConfigFile()));
+			try (FileInputStream in = new FileInputStream(getSystemCompatibleConfigFile())) {
+				properties.load(in);
+			}
 			List<String> TERM_NAME = seperateSetting(properties.getProperty("TERM_NAME"));
 			List<String> IP_ADDRESS = seperateSetting(properties.getProperty("IP_ADRESS"));
 			List<String> ADMIN_LISTEN_PORT = seperateSetting(properties.getProperty("ADMIN_LISTEN_PORT"));
@@ -208,7 +214,9 @@ public class Settings {
 	public boolean loadSettingsEmergency() {
 		properties = new Properties();
 		try {
-			properties.load(new FileInputStream(getSystemCompatibleConfigFile()));
+			try (FileInputStream in = new FileInputStream(getSystemCompatibleConfigFile())) {
+				properties.load(in);
+			}
 			List<String> TERM_NAME = seperateSetting(properties.getProperty("TERM_NAME"));
 			List<String> IP_ADDRESS = seperateSetting(properties.getProperty("IP_ADRESS"));
 			List<String> ADMIN_LISTEN_PORT = seperateSetting(properties.getProperty("ADMIN_LISTEN_PORT"));
@@ -247,7 +255,9 @@ public class Settings {
 				terminals.add(temp);
 			}
 
-			currentlySelectedTerminal = getFirstTerminal().name;
+			if (getFirstTerminal() != null) {
+				currentlySelectedTerminal = getFirstTerminal().name;
+			}
 
 			return (true);
 		}
@@ -263,11 +273,15 @@ public class Settings {
 
 		try {
 			// Reloads the file so that only LAST_TERM changes on disk.
-			properties.load(new FileInputStream(getSystemCompatibleConfigFile()));
+			try (FileInputStream in = new FileInputStream(getSystemCompatibleConfigFile())) {
+				properties.load(in);
+			}
 
 			properties.setProperty("LAST_TERM", currentlySelectedTerminal);
 
-			properties.store(new FileOutputStream(getSystemCompatibleConfigFile()), "");
+			try (FileOutputStream out = new FileOutputStream(getSystemCompatibleConfigFile())) {
+				properties.store(out, "");
+			}
 		}
 		catch (IOException e) {
 			MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.EXIT_APPLICATION,
@@ -283,7 +297,9 @@ public class Settings {
 		try {
 			// Loads the existing file first so that keys not rewritten below, such as LAST_TERM
 			// and DEV_MODE, survive the store.
-			properties.load(new FileInputStream(getSystemCompatibleConfigFile()));
+			try (FileInputStream in = new FileInputStream(getSystemCompatibleConfigFile())) {
+				properties.load(in);
+			}
 			String name = "", ip = "", lp = "", dp = "";
 
 			for (int i = 0; i < terminals.size(); i++) {
@@ -309,7 +325,9 @@ public class Settings {
 			properties.setProperty("ADMIN_LISTEN_PORT", lp);
 			properties.setProperty("ADMIN_DEVICE_PORT", dp);
 
-			properties.store(new FileOutputStream(getSystemCompatibleConfigFile()), "");
+			try (FileOutputStream out = new FileOutputStream(getSystemCompatibleConfigFile())) {
+				properties.store(out, "");
+			}
 		}
 		catch (IOException e) {
 			MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.EXIT_APPLICATION,
@@ -393,6 +411,9 @@ public class Settings {
 				return false;
 			if ((terms.get(i).name.equals("")) || (terms.get(i).ipAddress.equals(""))
 					|| (terms.get(i).adminDevicePort.equals("")) || (terms.get(i).adminListenPort.equals("")))
+				return false;
+			// Commas separate the terminals in the file, so no field may hold one.
+			if ((terms.get(i).name + terms.get(i).ipAddress + terms.get(i).adminDevicePort + terms.get(i).adminListenPort).contains(","))
 				return false;
 			// Names must stay under 29 characters, below the 30-character cut in seperateSetting,
 			// so a saved name reads back unchanged.

@@ -202,13 +202,13 @@ public class InputDialog
 	
 				// keyPressed sees the text before the typed character is inserted. With maxValue 8
 				// and 8 characters present, the text is cut to 7 and the new character makes it 8
-				// again, so the length stays at maxValue. Delete, Enter, Escape and Backspace add
-				// nothing and are skipped.
+				// again, so the length stays at maxValue. Keys that type no character, such as
+				// arrows, Shift, Tab, Delete, Enter, Escape and Backspace, are skipped.
 				@Override
 				public void keyPressed(KeyEvent e) 
 				{
 					int key = e.getKeyCode();
-					if (key !=KeyEvent.VK_DELETE && key != KeyEvent.VK_ENTER && key != KeyEvent.VK_ESCAPE && key != KeyEvent.VK_BACK_SPACE )
+					if (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(e.getKeyChar()))
 					{
 						JTextField textField = (JTextField)e.getSource();
 						String text = textField.getText();
@@ -281,7 +281,7 @@ public class InputDialog
 				public void keyPressed(KeyEvent e) 
 				{
 					int key = e.getKeyCode();
-					if (key !=KeyEvent.VK_DELETE && key != KeyEvent.VK_ENTER && key != KeyEvent.VK_ESCAPE && key != KeyEvent.VK_BACK_SPACE )
+					if (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(e.getKeyChar()))
 					{
 						JTextField textField = (JTextField)e.getSource();
 						String text = textField.getText();
@@ -329,21 +329,26 @@ public class InputDialog
 		if (dialog != null)
 		{
 			//go through the button array to find which button is clicked
+			if (optionpane.getValue() == null)
+			{
+				// closed with the window button: the same index as "Cancel"
+				return result = 1;
+			}
 			if (optionpane.getValue().getClass().getName().equals("java.lang.Integer"))
 			{
-				return ((Integer)optionpane.getValue()).intValue();
+				return result = ((Integer)optionpane.getValue()).intValue();
 			}
 			else
 			{
 				for (int i = 0; i < buttons.length; i++)
 				{
 					String val = (String)optionpane.getValue();
-					if (val.equals(buttons[i])) return i;
+					if (val.equals(buttons[i])) return result = i;
 				}
 			}
 		}
 		
-		return -1;
+		return result = -1;
 	}
 	
 	//function to find button

@@ -249,7 +249,7 @@ public class MainWindow extends javax.swing.JFrame {
 	public void setMenuButtonEnabled(boolean b) {
 		btStartMenu.setEnabled(b);
 		btCloseMenu.setEnabled(b);
-		termSelector.setEditable(b);
+		termSelector.setEnabled(b);
 	}
 
 	public void clearCashierSurface() {
@@ -1011,8 +1011,8 @@ public class MainWindow extends javax.swing.JFrame {
 		temp = printerQueue.getFromPrinterQueue(printerQueue.getLastRequested())
 				.getContent().split("\n");
 		// Each printed page holds 50 lines. For 120 lines, modulo is 20 and loops is 2, giving
-		// pages of 50, 50 and 20 lines. When the line count is an exact multiple of 50, the last
-		// page is built from an empty array.
+		// pages of 50, 50 and 20 lines. When the line count is an exact multiple of 50, there is
+		// no shorter last page.
 		int modulo = temp.length % 50;
 		int loops = (temp.length - modulo) / 50;
 		for (int i = 0; i < loops; i++) {
@@ -1022,10 +1022,12 @@ public class MainWindow extends javax.swing.JFrame {
 			book.append(printableJob, pf);
 		}
 
-		String[] values = new String[modulo];
-		System.arraycopy(temp, loops * 50, values, 0, modulo);
-		PrintableJob printableJob = new PrintableJob(values);
-		book.append(printableJob, pf);
+		if (modulo > 0) {
+			String[] values = new String[modulo];
+			System.arraycopy(temp, loops * 50, values, 0, modulo);
+			PrintableJob printableJob = new PrintableJob(values);
+			book.append(printableJob, pf);
+		}
 		job.setPageable(book);
 
 		if (doPrint) {
@@ -1033,6 +1035,7 @@ public class MainWindow extends javax.swing.JFrame {
 				job.print();
 			} catch (PrinterException exp) {
 				exp.printStackTrace();
+				MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.SHOW_EXCEPTION, "Error while printing the receipt.", exp);
 			}
 		}
 	}// GEN-LAST:event_btPrinterActionPerformed
@@ -1236,6 +1239,7 @@ public class MainWindow extends javax.swing.JFrame {
 					}
 				}
 			});
+			ticker.start();
 		}
 
 		public void stopTimer() {

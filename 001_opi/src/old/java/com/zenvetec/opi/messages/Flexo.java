@@ -90,14 +90,10 @@ public class Flexo {
 			// When the size equals the index, the param is appended so it lands at that index. For
 			// example, with 2 entries and index 2 it becomes entry 2.
 			if (lsParam.size() < index) {
-				if (lsParam.size() == 0) {
-					lsParam.add(param);
-				} else {
-					for (int count = 0; count < index; count++) {
-						lsParam.add(new Param());
-					}
-					lsParam.set(index, param);
+				for (int count = lsParam.size(); count < index; count++) {
+					lsParam.add(new Param());
 				}
+				lsParam.add(param);
 			} else {
 				lsParam.add(param);
 			}

@@ -59,10 +59,10 @@ public class DocumentStyler {
             line = line.replace("Double@", "");
             
             if (line.length() > 40) {
-                StyleConstants.setForeground(styler, Color.getHSBColor(0.0f, 240.0f, 60.0f));
+                StyleConstants.setForeground(styler, Color.getHSBColor(0.0f, 240.0f / 240.0f, 60.0f / 240.0f));
             }else{
                 if (line.length() > 20 && splitted[i].contains("width=")) { //line is wrapped when on double wide
-                    StyleConstants.setForeground(styler, Color.getHSBColor(0.0f, 240.0f, 120.0f));
+                    StyleConstants.setForeground(styler, Color.getHSBColor(0.0f, 240.0f / 240.0f, 120.0f / 240.0f));
                 }else{
                     StyleConstants.setForeground(styler, Color.black);
                 }

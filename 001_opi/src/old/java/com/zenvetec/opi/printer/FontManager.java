@@ -49,9 +49,8 @@ public class FontManager {
      * 
      */
     public void registerLocalFont(String fontname) {
-        try {
-            // Load a font.
-            InputStream fin = getClass().getResourceAsStream(fontname);
+        // Load a font.
+        try (InputStream fin = getClass().getResourceAsStream(fontname)) {
             Font tempfont = Font.createFont(Font.TRUETYPE_FONT, fin);
             // Derive a 24-pt version of this font.
             tempfont = tempfont.deriveFont(24f);

@@ -66,7 +66,7 @@ public class ClientWorker implements Runnable {
            try{
             InputStream is = client.getInputStream();
             byte data[] = new byte[4];
-            is.read(data); //read the length
+            is.readNBytes(data, 0, data.length); //read the length, also when it arrives in parts
             int length = Integer.parseInt(StringUtils.getHexString(data),16);
             StringBuilder builder = new StringBuilder();
             int c;

@@ -109,9 +109,8 @@ public class XMLFunctions {
     	
     	// Turn the default namespace into an ns2 prefix
     		bug = bug.replace("xmlns=", "xmlns:ns2=");
-    		// Plain text replacement: every occurrence of the type name, in start tags, end tags
-    		// and anywhere else, gets the prefix.
-    		bug = bug.replace(messageType.toString(), "ns2:"+messageType);
+    		// The type name gets the prefix in its start and end tags only.
+    		bug = bug.replaceAll("<(/?)" + messageType + "\\b", "<$1ns2:" + messageType);
     	
     	return bug;
 	}

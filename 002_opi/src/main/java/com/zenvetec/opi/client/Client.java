@@ -503,6 +503,12 @@ public class Client {
 
                     //Check CommandType
                     CommandType commandType = CommandType.getEnumFromString(deviceRequest.getInput().getCommand().getValue());
+                    // An unknown command is answered as an unsupported one.
+                    if (commandType == null) {
+                        LoggingHandler.getHandler().addMessage("<ERROR>NOT SUPPORTED E1</ERROR>");
+                        sendMessage(OverallResult.ABORTED, deviceResponse, clientWorker);
+                        break;
+                    }
 
                     switch (commandType) {
                         case GETMENU:
@@ -687,6 +693,7 @@ public class Client {
 
                         default:
                             LoggingHandler.getHandler().addMessage("<ERROR>NOT SUPPORTED E1</ERROR>");
+                            sendMessage(OverallResult.ABORTED, deviceResponse, clientWorker);
                             break;
                     }
                     break;

@@ -65,14 +65,10 @@ public class Flexo {
 			} else
 				lsParam.set(index, param);
 		} else if (lsParam.size() < index) {
-			if (lsParam.isEmpty())
-				lsParam.add(param);
-			else {
-				for (int count=0; count < index; count++) {
-					lsParam.add(new Param());
-				}
-				lsParam.set(index, param);
+			for (int count=lsParam.size(); count < index; count++) {
+				lsParam.add(new Param());
 			}
+			lsParam.add(param);
 		} else
 			lsParam.add(param);
 	}

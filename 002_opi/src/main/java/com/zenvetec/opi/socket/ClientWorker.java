@@ -105,12 +105,12 @@ public class ClientWorker implements Runnable {
 			InputStream input_stream = null;
 			input_stream = client.getInputStream();
 
-			// read the 4 length bytes
+			// read the 4 length bytes, also when they arrive in parts
 			byte[] length = new byte[4];
-			int read_result = input_stream.read(length);
+			int read_result = input_stream.readNBytes(length, 0, length.length);
 
-			// close the connection and don't try reading anymore
-			if (read_result == -1) {
+			// the stream ended: close the connection and don't try reading anymore
+			if (read_result < length.length) {
 				// Closing here makes the next readMessage return "" at once through the isClosed
 				// check.
 				client.close();

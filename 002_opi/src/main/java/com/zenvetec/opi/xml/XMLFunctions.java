@@ -132,15 +132,15 @@ public class XMLFunctions {
 	}
 
 	/**
-	 * Every "xmlns=" becomes "xmlns:ns2=", and every occurrence of the type name anywhere in the
-	 * text gets "ns2:" in front. For example, "<DeviceResponse xmlns=\"u\"></DeviceResponse>"
+	 * Every "xmlns=" becomes "xmlns:ns2=", and the type name in its start and end tags gets "ns2:"
+	 * in front; text and longer names that hold it are left alone. For example, "<DeviceResponse xmlns=\"u\"></DeviceResponse>"
 	 * becomes "<ns2:DeviceResponse xmlns:ns2=\"u\"></ns2:DeviceResponse>". Unprefixed child
 	 * elements are then in no namespace.
 	 */
 	private String addNameSpacePrefix(String msg, MessageType messageType) {
 		String bug = msg;
 		bug = bug.replace("xmlns=", "xmlns:ns2=");
-		bug = bug.replace(messageType.toString(), "ns2:" + messageType);
+		bug = bug.replaceAll("<(/?)" + messageType + "\\b", "<$1ns2:" + messageType);
 		return bug;
 	}
 

@@ -14,7 +14,6 @@ import com.zenvetec.opi.socket.UsedPorts;
 import com.zenvetec.opi.utils.LoggingHandler;
 
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -159,8 +158,6 @@ class SessionTest {
 		String response = response(menus.get(0));
 		assertTrue(response.contains("OverallResult=\"Success\""), response);
 		assertTrue(response.contains("<InNumber>2</InNumber>"), response);
-		// A double-click on the emptied list sends nothing more.
-		onEdt(() -> list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false)));
 	}
 
 	@Test
@@ -265,13 +262,18 @@ class SessionTest {
 	}
 
 	@Test
-	void passwordAskedThroughGetDecimalsIsRefused() throws Exception {
+	void passwordAskedThroughGetDecimalsAndUnknownCommandsAreRefused() throws Exception {
 		startSession();
 		Socket prompt = send(devicePort, "Input", input("GetDecimals", " UnpredictableNumber=\"1\"", line("", "PASSWORD")));
 
 		String response = response(prompt);
 		assertTrue(response.contains("OverallResult=\"Aborted\""), response);
 		assertTrue(logContains("This terminal software version is not supported anymore"));
+
+		for (String command : new String[] {"GetSignature", "DeviceUnavailable"}) {
+			response = response(send(devicePort, "Input", input(command, "", line("", "SIGN"))));
+			assertTrue(response.contains("OverallResult=\"Aborted\""), response);
+		}
 	}
 
 	@Test

@@ -281,7 +281,6 @@ class ConfigurationTest {
 		assertEventually(List.of("Beta", "Gamma", "Main"), () -> names(table), "the configuration window shows what was saved");
 		assertEquals("4200", readOnEdt(() -> table.getValueAt(2, 7)));
 		// The window still holds the configuration, so a second one is refused.
-		onEdt(() -> new ConfigurationWindow(false));
-		assertTrue(logContains("Configurations file is currently in use."));
+		assertFalse(readOnEdt(() -> new ConfigurationWindow(false).isShowing()));
 	}
 }

@@ -30,6 +30,21 @@ class ClientWorkerTest {
 			assertEquals("\u00CC" + longMessage, worker.readMessage());
 			assertEquals("\u00CC<B>\u00E9</B>", worker.readMessage());
 
+			ByteArrayOutputStream split = new ByteArrayOutputStream();
+			TerminalSide.writeFrame(split, "<D/>".getBytes(StandardCharsets.ISO_8859_1));
+			terminal.getOutputStream().write(split.toByteArray(), 0, 2);
+			Thread rest = new Thread(() -> {
+				try {
+					Thread.sleep(300);
+					terminal.getOutputStream().write(split.toByteArray(), 2, split.size() - 2);
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+			});
+			rest.start();
+			assertEquals("\u00CC<D/>", worker.readMessage(), "a length that arrives in parts");
+			rest.join();
+
 			worker.sendMessage("<C/>");
 			DataInputStream in = new DataInputStream(terminal.getInputStream());
 			assertEquals(4, in.readInt());
