@@ -35,11 +35,6 @@ public class Settings {
 		final List<String> output = new ArrayList<String>();
 		if (setting != null) {
 			final String[] sepSetting = setting.split(",");
-			for (int i = 0; i < sepSetting.length; i++) {
-				if (sepSetting[i].length() >= 30) {
-					sepSetting[i] = sepSetting[i].substring(0, 28) + "..";
-				}
-			}
 			output.addAll(Arrays.asList(sepSetting));
 		}
 		return output;
@@ -415,8 +410,7 @@ public class Settings {
 			// Commas separate the terminals in the file, so no field may hold one.
 			if ((terms.get(i).name + terms.get(i).ipAddress + terms.get(i).adminDevicePort + terms.get(i).adminListenPort).contains(","))
 				return false;
-			// Names must stay under 29 characters, below the 30-character cut in seperateSetting,
-			// so a saved name reads back unchanged.
+			// Names must stay under 29 characters.
 			if (terms.get(i).name.length() >= 29)
 				return false;
 		}
