@@ -207,7 +207,6 @@ public class InputDialog
 				@Override
 				public void keyPressed(KeyEvent e) 
 				{
-					int key = e.getKeyCode();
 					if (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(e.getKeyChar()))
 					{
 						JTextField textField = (JTextField)e.getSource();
@@ -280,7 +279,6 @@ public class InputDialog
 				@Override
 				public void keyPressed(KeyEvent e) 
 				{
-					int key = e.getKeyCode();
 					if (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(e.getKeyChar()))
 					{
 						JTextField textField = (JTextField)e.getSource();
