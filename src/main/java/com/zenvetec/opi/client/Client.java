@@ -131,7 +131,6 @@ public class Client {
     }
 
     public void initializeScreen() {
-        mainFrame = null;
         mainFrame = new MainWindow();
         // The window's close button does nothing by itself; closing has to be handled explicitly.
         mainFrame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -210,9 +209,7 @@ public class Client {
             return;
         }
         socket.sendMessage(jaxb.setServiceRequest(serviceRequest));
-        String returnMessage;
-
-        returnMessage = socket.readMessage();
+        String returnMessage = socket.readMessage();
         if (returnMessage.contains("OverallResult=\"DeviceUnavailable\"")) {
             MessageBoxHandler.getHandler().handleMessage(onEvent.SHOW_EXCEPTION, "Device responds that it is unavailable.", "Please cancel all operations on the terminal, and try again.");
         }
@@ -328,8 +325,7 @@ public class Client {
                 if (!ServiceReqSocket.Connect(Settings.getInstance().getSelectedTerminal().ipAddress, Integer.valueOf(Settings.getInstance().getSelectedTerminal().adminListenPort))) {
                 } else {
                     ServiceReqSocket.sendMessage(xml.getServiceRequestMessage(serviceRequest));
-                    String returnMessage;
-                    returnMessage = ServiceReqSocket.readMessage();
+                    String returnMessage = ServiceReqSocket.readMessage();
                     if (returnMessage.contains("OverallResult=\"DeviceUnavailable\"")) {
                         MessageBoxHandler.getHandler().handleMessage(onEvent.SHOW_EXCEPTION, "Device responds that it is unavailable.", "Please cancel all operations on the terminal, and try again.");
                         mainFrame.setMenuModeToWait(false);
@@ -371,8 +367,7 @@ public class Client {
 
             public void run() {
                 SocketClient socket = new SocketClient();
-                DeviceChannel dc = null;
-                dc = new DeviceChannel();
+                DeviceChannel dc = new DeviceChannel();
                 // Requires an earlier request to have set currentlyUsedDevicePortNr.
                 // Integer.parseInt throws NumberFormatException on null or non-numeric text.
                 dc.setPortNumber(Integer.parseInt(currentlyUsedDevicePortNr));
@@ -385,8 +380,7 @@ public class Client {
                     ServiceReqSocket.close();
                 } else {
                     socket.sendMessage(xml.getServiceRequestMessage(serviceRequest));
-                    String returnMessage;
-                    returnMessage = socket.readMessage();
+                    String returnMessage = socket.readMessage();
                     if (returnMessage.contains("OverallResult=\"DeviceUnavailable\"")) {
                         MessageBoxHandler.getHandler().handleMessage(onEvent.SHOW_EXCEPTION, "Device responds that it is unavailable.", "Please cancel all operations on the terminal, and try again.");
                         mainFrame.setMenuModeToWait(false);
@@ -581,9 +575,9 @@ public class Client {
                                 //The unpredictable number is appended to the password before hashing
                                 completepass = completepass + deviceRequest.getInput().getCommand().getUnpredictableNumber();
 
-                                String sha1pass = "";
+                                String sha256pass = "";
                                 try {
-                                    sha1pass = Crypto.SHA256(completepass);
+                                    sha256pass = Crypto.SHA256(completepass);
                                 } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
                                     MessageBoxHandler.getHandler().handleMessage(onEvent.SHOW_EXCEPTION, "Unable to hash password.", e);
                                 }
@@ -591,7 +585,7 @@ public class Client {
                                 // dialog still ends as Aborted and the hash is discarded.
                                 if (result == JOptionPane.YES_OPTION) {
 
-                                    deviceResponse.getInput().getInputValue().setInString(sha1pass.toUpperCase());
+                                    deviceResponse.getInput().getInputValue().setInString(sha256pass.toUpperCase());
 
                                     sendMessage(OverallResult.SUCCESS, deviceResponse, clientWorker);
                                 } else {

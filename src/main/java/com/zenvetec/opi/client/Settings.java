@@ -114,7 +114,7 @@ public class Settings {
 	public String readConfigLocation() {
 		String result;
 		try {
-			result = WinRegistry.readString(-2147483647, "Software\\CCV AdminLight", "configLocation");
+			result = WinRegistry.readString(WinRegistry.HKEY_CURRENT_USER, "Software\\CCV AdminLight", "configLocation");
 		} catch (IllegalArgumentException e) {
 			result = null;
 		} catch (IllegalAccessException e) {
@@ -240,8 +240,8 @@ public class Settings {
 	public boolean saveConfigLocation(String location) {
 		boolean result = true;
 		try {
-			WinRegistry.createKey(-2147483647, "Software\\CCV AdminLight");
-			WinRegistry.writeStringValue(-2147483647, "Software\\CCV AdminLight", "configLocation", location);
+			WinRegistry.createKey(WinRegistry.HKEY_CURRENT_USER, "Software\\CCV AdminLight");
+			WinRegistry.writeStringValue(WinRegistry.HKEY_CURRENT_USER, "Software\\CCV AdminLight", "configLocation", location);
 		} catch (IllegalArgumentException e) {
 			result = false;
 		} catch (IllegalAccessException e) {
@@ -536,7 +536,7 @@ public class Settings {
 				}
 				
 				//Check if port number is in correct range(0-65535)
-				if (!isPortNumberInOfRange(currentTerminal)) {
+				if (!isPortNumberInRange(currentTerminal)) {
 					return i;
 				}
 				
@@ -569,7 +569,7 @@ public class Settings {
 	/**
 	 * Stops at the first port out of range, so only one message is shown per terminal.
 	 */
-	private boolean isPortNumberInOfRange(SettingsTerminal currentTerminal) {
+	private boolean isPortNumberInRange(SettingsTerminal currentTerminal) {
 		boolean result = true;
 		
 		result = IntegerUtils.isInPortRange(currentTerminal.adminDevicePort1);

@@ -20,7 +20,7 @@ public class ClientWorker implements Runnable {
 	 * Prefixed to every message readMessage returns, so even a zero-length body gives a non-empty
 	 * string; only a closed socket or read error gives "".
 	 */
-	private final char stringc = 204;
+	private final char messagePrefix = 204;
 
 	private XMLFunctions xmlFunctions;
 
@@ -102,8 +102,7 @@ public class ClientWorker implements Runnable {
 			return result;
 
 		try {
-			InputStream input_stream = null;
-			input_stream = client.getInputStream();
+			InputStream input_stream = client.getInputStream();
 
 			// read the 4 length bytes, also when they arrive in parts
 			byte[] length = new byte[4];
@@ -152,7 +151,7 @@ public class ClientWorker implements Runnable {
 				// read
 				bytes_to_receive = bytes_to_receive - bytes_read;
 			}
-			return Character.toString(stringc) + received.toString();
+			return Character.toString(messagePrefix) + received.toString();
 
 		} catch (IOException e) {
 			// Client.sendMessage closes this socket after its answer, also while this thread

@@ -10,13 +10,13 @@ public class ListenSocket implements Runnable {
 
 	private ServerSocket server; // Server socket
 
-	private String ADMIN_LISTEN_PORT;
+	private String devicePort;
 	private volatile boolean running = true;
 	
-	private UsedPorts up = UsedPorts.getInstance();
+	private UsedPorts usedPorts = UsedPorts.getInstance();
 
 	public ListenSocket(String port) {
-		ADMIN_LISTEN_PORT = port;
+		devicePort = port;
 	}
 
 	/**
@@ -32,10 +32,10 @@ public class ListenSocket implements Runnable {
 			server.close();
 			LoggingHandler.getHandler().addMessage(
 					"Closed listener: " + server);
-			up.removePort(ADMIN_LISTEN_PORT);
+			usedPorts.removePort(devicePort);
 		} catch (Exception ex) {
 			LoggingHandler.getHandler().addMessage(
-					"Cant close socket: " + ADMIN_LISTEN_PORT);
+					"Cant close socket: " + devicePort);
 		}
 	}
 
@@ -43,10 +43,10 @@ public class ListenSocket implements Runnable {
 	public void run() {
 
 		try {
-			server = new ServerSocket(Integer.parseInt(ADMIN_LISTEN_PORT));
+			server = new ServerSocket(Integer.parseInt(devicePort));
 
 			LoggingHandler.getHandler().addMessage(
-					"ListSocket Loaded on port: " + ADMIN_LISTEN_PORT);
+					"ListSocket Loaded on port: " + devicePort);
 		} catch (IOException e) {
 			// Server is still null here, so its close fails inside stop's catch and the port stays
 			// registered; running is cleared, so the accept loop is skipped.
@@ -71,7 +71,7 @@ public class ListenSocket implements Runnable {
 				if (running) {
 					MessageBoxHandler.getHandler().handleMessage(
 							MessageBoxHandler.onEvent.SHOW_EXCEPTION,
-							"Accept failed:" + ADMIN_LISTEN_PORT,
+							"Accept failed:" + devicePort,
 							e);
 				}
 			}

@@ -50,7 +50,7 @@ public class IlsLogFile {
         return "AdminLight.ILS." + ft.format(date) + ".txt";
     }
 
-    private void prStopLogging() {
+    private void stopLogging() {
         logFileName = null;
         operation = LogFileOperation.Stop;
     }
@@ -127,14 +127,12 @@ public class IlsLogFile {
     public void write(StringBuilder values, String fileName) {
 
         synchronized (this) {
-            boolean containsIlsRapport = false;
-            boolean containsEndRapport = false;
 
             String valuesString = values.toString();
 
 
-            containsIlsRapport = valuesString.contains("ILS RAPPORT") || valuesString.contains("ILS BERICHT") || valuesString.contains("RAPPORT ILS") || valuesString.contains("RELAZIONE ILS") || valuesString.contains("RELATÓRIO ILS") || valuesString.contains("INFORME ILS");
-            containsEndRapport = valuesString.contains("EINDE RAPPORT") || valuesString.contains("REPORT END") || valuesString.contains("REPORT ENDE") || valuesString.contains("FIN DU RAPPORT") || valuesString.contains("FINE RELAZIONE") || valuesString.contains("FIN INFORME") || valuesString.contains("FINE RELAZIONE");
+            boolean containsIlsRapport = valuesString.contains("ILS RAPPORT") || valuesString.contains("ILS BERICHT") || valuesString.contains("RAPPORT ILS") || valuesString.contains("RELAZIONE ILS") || valuesString.contains("RELATÓRIO ILS") || valuesString.contains("INFORME ILS");
+            boolean containsEndRapport = valuesString.contains("EINDE RAPPORT") || valuesString.contains("REPORT END") || valuesString.contains("REPORT ENDE") || valuesString.contains("FIN DU RAPPORT") || valuesString.contains("FINE RELAZIONE") || valuesString.contains("FIN INFORME") || valuesString.contains("FINE RELAZIONE");
 
             if (operation == LogFileOperation.Stop) {
                 if (containsIlsRapport && fileChooser.getSelectedFile() != null) {
@@ -156,7 +154,7 @@ public class IlsLogFile {
                     case Append:
                         break;
                     default:
-                        prStopLogging();
+                        stopLogging();
                         break;
 
                 }
@@ -175,10 +173,10 @@ public class IlsLogFile {
                 // The end marker is checked after writing, so the chunk that contains it is still
                 // saved.
                 if (containsEndRapport) {
-                    prStopLogging();
+                    stopLogging();
                 }
             } catch (IOException e) {
-                prStopLogging();
+                stopLogging();
             }
         }
     }

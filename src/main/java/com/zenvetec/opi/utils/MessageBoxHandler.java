@@ -102,7 +102,7 @@ public class MessageBoxHandler {
 		txt_title.setWrapStyleWord(true);						
 		txt_title.setFont(UIManager.getFont("Label.font").deriveFont(Font.BOLD));		
 		
-		txt_description.setText(description.toString().trim());
+		txt_description.setText(description.trim());
 		txt_description.setEditable(false);
 		txt_description.setLineWrap(true);
 		txt_description.setWrapStyleWord(true);			

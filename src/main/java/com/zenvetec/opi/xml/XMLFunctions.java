@@ -42,9 +42,7 @@ public class XMLFunctions {
 			StringWriter w = new StringWriter();
 			m.marshal(serviceRequest, w);
 
-			String messages = removeNameSpacePrefix(w.toString(), XMLFunctions.MessageType.ServiceRequest);
-
-			return messages;
+			return removeNameSpacePrefix(w.toString(), XMLFunctions.MessageType.ServiceRequest);
 
 		} catch (JAXBException e) {
 			e.printStackTrace();
@@ -100,9 +98,7 @@ public class XMLFunctions {
 			StringWriter w = new StringWriter();
 			m.marshal(deviceRequest, w);
 
-			String messages = removeNameSpacePrefix(w.toString(), XMLFunctions.MessageType.DeviceRequest);
-
-			return messages;
+			return removeNameSpacePrefix(w.toString(), XMLFunctions.MessageType.DeviceRequest);
 
 		} catch (JAXBException e) {
 			e.printStackTrace();
@@ -120,9 +116,7 @@ public class XMLFunctions {
 			StringWriter w = new StringWriter();
 			m.marshal(deviceResponse, w);
 
-			String messages = removeNameSpacePrefix(w.toString(), XMLFunctions.MessageType.DeviceResponse);
-
-			return messages;
+			return removeNameSpacePrefix(w.toString(), XMLFunctions.MessageType.DeviceResponse);
 
 		} catch (JAXBException e) {
 			e.printStackTrace();
@@ -138,10 +132,7 @@ public class XMLFunctions {
 	 * elements are then in no namespace.
 	 */
 	private String addNameSpacePrefix(String msg, MessageType messageType) {
-		String bug = msg;
-		bug = bug.replace("xmlns=", "xmlns:ns2=");
-		bug = bug.replaceAll("<(/?)" + messageType + "\\b", "<$1ns2:" + messageType);
-		return bug;
+		return msg.replace("xmlns=", "xmlns:ns2=").replaceAll("<(/?)" + messageType + "\\b", "<$1ns2:" + messageType);
 	}
 
 	/**
@@ -149,12 +140,7 @@ public class XMLFunctions {
 	 * other elements written with "ns2:" keep that prefix.
 	 */
 	private String removeNameSpacePrefix(String msg, MessageType messageType) {
-		String bug = msg;
-
-		bug = bug.replace("xmlns:ns2=", "xmlns=");
-		bug = bug.replace("ns2:" + messageType, messageType.toString());
-
-		return bug;
+		return msg.replace("xmlns:ns2=", "xmlns=").replace("ns2:" + messageType, messageType.toString());
 	}
 
 	// Remove length information
