@@ -12,6 +12,7 @@ import javax.swing.BorderFactory;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellEditor;
@@ -52,7 +53,7 @@ public class CellRemoveButtonConfirm extends AbstractCellEditor implements Table
                         InputDialog input = new InputDialog(null, InputDialog.DialogType.CONFIRMATION_DIALOG, new Object[]{"Yes", "No"}, "Do you really want to remove " + table.getValueAt(row, 0) + "?");
                         int n = input.showDialog();
                         // Index 0 is the "Yes" option.
-                        if (n == 0) {
+                        if (n == JOptionPane.YES_OPTION) {
                             ((DefaultTableModel) table.getModel()).removeRow(row);
                             // Editing moves to row 0 because the removed row's index may no longer
                             // exist.

@@ -3,6 +3,7 @@ package com.zenvetec.opi.gui;
 import com.zenvetec.opi.client.Client;
 import com.zenvetec.opi.client.Settings;
 import com.zenvetec.opi.client.SettingsTerminal;
+import com.zenvetec.opi.utils.IntegerConstants;
 import com.zenvetec.opi.utils.IntegerUtils;
 import com.zenvetec.opi.utils.LoggingHandler;
 import com.zenvetec.opi.utils.MessageBoxHandler;
@@ -729,11 +730,11 @@ public class ConfigurationWindow extends javax.swing.JDialog {
      * 1-based, e.g. index 4 is reported as row 5.
      */
     private boolean checkIfTerminalNameIsNotTooLong(DefaultTableModel model, int currentIndex) {
-        if (((String) model.getValueAt(currentIndex, 0)).length() >= 30) {
+        if (((String) model.getValueAt(currentIndex, 0)).length() > IntegerConstants.MAX_LENGTH_TERMINAL_NAME) {
             MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.SHOW_EXCEPTION,
                     "Terminal name is too long",
                     "Please check the settings on row " + (currentIndex + 1) + ", the terminal name should not be longer than "
-                    + "29 characters. Please correct this.");
+                    + IntegerConstants.MAX_LENGTH_TERMINAL_NAME + " characters. Please correct this.");
             return false;
         } else {
             return true;

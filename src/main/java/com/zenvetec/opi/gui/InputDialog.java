@@ -73,7 +73,7 @@ public class InputDialog {
         this.parent = parent;
 
         // description must not be null, or this call throws a NullPointerException.
-        txt_description.setText(description.toString().trim());
+        txt_description.setText(description.trim());
         txt_description.setEditable(false);
         txt_description.setFont(UIManager.getFont("Label.font"));
 
@@ -130,7 +130,7 @@ public class InputDialog {
     private boolean checkKeyCode(int keyCode) {
         // These ranges are VK_0..VK_9, VK_NUMPAD0..VK_NUMPAD9 and VK_A..VK_Z. Other keys, such as
         // backspace or arrows, skip the length checks in keyPressed.
-        return keyCode >= 0x30 && keyCode <= 0x39 || keyCode >= 0x60 && keyCode <= 0x69 || keyCode >= 0x41 && keyCode <= 0x5a;
+        return keyCode >= KeyEvent.VK_0 && keyCode <= KeyEvent.VK_9 || keyCode >= KeyEvent.VK_NUMPAD0 && keyCode <= KeyEvent.VK_NUMPAD9 || keyCode >= KeyEvent.VK_A && keyCode <= KeyEvent.VK_Z;
     }
 
     /**
@@ -283,8 +283,8 @@ public class InputDialog {
             if (optionpaneVal == null) {
                 return result = 1;
             } else {
-                if (optionpane.getValue().getClass().getName().equals("java.lang.Integer")) {
-                    return result = ((Integer) optionpane.getValue()).intValue();
+                if (optionpaneVal instanceof Integer) {
+                    return result = (Integer) optionpaneVal;
                 } else {
                     for (int i = 0; i < buttons.length; i++) {
                         // Every button entry must be a String, or this cast throws.

@@ -2,7 +2,6 @@ package com.zenvetec.opi.gui;
 
 import com.zenvetec.opi.client.Client;
 import com.zenvetec.opi.client.Settings;
-import com.zenvetec.opi.client.SettingsTerminal;
 import com.zenvetec.opi.enums.OverallResult;
 import com.zenvetec.opi.jaxb.POSdata;
 import com.zenvetec.opi.jaxb.ServiceRequest;
@@ -176,7 +175,7 @@ public class MainWindow extends JFrame {
 		int selectedItem = 0;
 
 		for (int i = 0; i < Settings.getInstance().getAllTerminals().size(); i++) {
-			theModel.addElement(((SettingsTerminal) Settings.getInstance().getAllTerminals().get(i)).name);
+			theModel.addElement(Settings.getInstance().getAllTerminals().get(i).name);
 			if (Settings.getInstance().getAllTerminals().get(i) == Settings.getInstance().getSelectedTerminal()) {
 				selectedItem = i;
 			}
@@ -281,7 +280,7 @@ public class MainWindow extends JFrame {
 			casDisplay.setVisible(true);
 			casDisplay.setBackground(new Color(233, 235, 232));
 			casDisplay.setBorder(new LineBorder(new Color(78, 78, 80), 1, true));
-			casDisplay.setFont(new Font("Courier New", 1, 13));
+			casDisplay.setFont(new Font("Courier New", Font.BOLD, 13));
 			casDisplay.setForeground(new Color(78, 78, 80));
 			casDisplay.setEditable(false);
 			casDisplay.setMaximumSize(new Dimension(274, 184));
@@ -417,7 +416,7 @@ public class MainWindow extends JFrame {
 	private void initComponents() {
 
 		menuTitle = new JLabel();
-		menuTitle1 = new JLabel();
+		printerTitle = new JLabel();
 		jToolBar1 = new JToolBar();
 		jPanel2 = new JPanel();
 		btMenuAction = new JButton();
@@ -461,16 +460,16 @@ public class MainWindow extends JFrame {
 		setBackground(new Color(255, 255, 255));
 		setBounds(new Rectangle(0, 0, 0, 0));
 		setForeground(Color.white);
-		setMaximumSize(new Dimension(630, 2147483647));
+		setMaximumSize(new Dimension(630, Integer.MAX_VALUE));
 		setMinimumSize(new Dimension(640, 480));
 		setPreferredSize(new Dimension(630, 482));
-		menuTitle.setFont(new Font("Tahoma", 1, 12));
+		menuTitle.setFont(new Font("Tahoma", Font.BOLD, 12));
 		menuTitle.setForeground(new Color(78, 78, 80));
 		menuTitle.setText("MENU DISPLAY");
 
-		menuTitle1.setFont(new Font("Tahoma", 1, 12));
-		menuTitle1.setForeground(new Color(78, 78, 80));
-		menuTitle1.setText("PRINTER DISPLAY");
+		printerTitle.setFont(new Font("Tahoma", Font.BOLD, 12));
+		printerTitle.setForeground(new Color(78, 78, 80));
+		printerTitle.setText("PRINTER DISPLAY");
 
 		jToolBar1.setBackground(new Color(255, 255, 255));
 		jToolBar1.setFloatable(false);
@@ -594,7 +593,7 @@ public class MainWindow extends JFrame {
 
 		lsMenu.setBackground(new Color(233, 235, 232));
 		lsMenu.setBorder(new LineBorder(new Color(78, 78, 80), 1, true));
-		lsMenu.setFont(new Font("Tahoma", 1, 12));
+		lsMenu.setFont(new Font("Tahoma", Font.BOLD, 12));
 		lsMenu.setForeground(new Color(78, 78, 80));
 		lsMenu.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		lsMenu.setFixedCellHeight(20);
@@ -791,7 +790,7 @@ public class MainWindow extends JFrame {
 				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 					.addGroup(layout.createSequentialGroup()
 						.addGap(0, 0, Short.MAX_VALUE)
-						.addComponent(menuTitle1))
+						.addComponent(printerTitle))
 					.addComponent(jScrollPane2))
 				.addContainerGap()));
 		layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -800,7 +799,7 @@ public class MainWindow extends JFrame {
 				.addGap(10, 10, 10)
 				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
 					.addComponent(menuTitle)
-					.addComponent(menuTitle1))
+					.addComponent(printerTitle))
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 					.addGroup(layout.createSequentialGroup()
@@ -869,7 +868,7 @@ public class MainWindow extends JFrame {
 
 		String[] temp = printerQueue.getFromPrinterQueue(printerQueue.getLastRequested()).getContent().split("\n");
 		int modulo = temp.length % 50;
-		int loops = (int) ((temp.length - modulo) / 50);
+		int loops = (temp.length - modulo) / 50;
 
 		for (int i = 0; i < loops; i++) {
 			String[] values = new String[50];
@@ -1127,7 +1126,7 @@ public class MainWindow extends JFrame {
 	private javax.swing.JLabel lbLoadingMessage;
 	private javax.swing.JList lsMenu;
 	private javax.swing.JLabel menuTitle;
-	private javax.swing.JLabel menuTitle1;
+	private javax.swing.JLabel printerTitle;
 	private JTextPane printerSurface;
 	private javax.swing.JComboBox termSelector;
 	private javax.swing.JToolBar.Separator termSelectorSide;
