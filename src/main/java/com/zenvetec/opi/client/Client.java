@@ -102,14 +102,14 @@ public class Client {
 
     public void setIconImage(JFrame frame) {
         if (icon == null) {
-            getIconImage();
+            loadIconImage();
         }
         frame.setIconImage(icon);
     }
 
     public void setIconImage(JDialog dialog) {
         if (icon == null) {
-            getIconImage();
+            loadIconImage();
         }
         dialog.setIconImage(icon);
     }
@@ -118,7 +118,7 @@ public class Client {
      * The icon is loaded once and cached in icon. After an IOException it stays null, and the next
      * setIconImage call tries to load it again.
      */
-    private void getIconImage() {
+    private void loadIconImage() {
         String iconName = "ccv.GIF";
         try {
             InputStream imgStream = getClass().getResourceAsStream(iconName);
@@ -126,7 +126,7 @@ public class Client {
             ImageIcon myImg = new ImageIcon(bi);
             icon = myImg.getImage();
         } catch (IOException e) {
-            System.err.println("Client getIconImage error");
+            System.err.println("Client loadIconImage error");
         }
     }
 

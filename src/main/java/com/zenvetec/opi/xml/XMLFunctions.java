@@ -89,7 +89,7 @@ public class XMLFunctions {
 
 	}
 
-	public String getOpiMessagFromDeviceRequest(DeviceRequest deviceRequest) {
+	public String getOpiMessageFromDeviceRequest(DeviceRequest deviceRequest) {
 
 		try {
 			JAXBContext context = JAXBContext.newInstance(DeviceRequest.class);
