@@ -5,13 +5,12 @@ import javax.xml.bind.annotation.XmlValue;
 
 /**
  * The value is the element's text content, and every other property is an attribute on the same
- * element. The field names are spelled "Lenght", but the attributes are "MinLength" and
- * "MaxLength".
+ * element.
  */
 public class Command {
 
-	private String minLenght;
-	private String maxLenght;
+	private String minLength;
+	private String maxLength;
 	private String timeOut;
 	private String value;
 	private String decimals;
@@ -29,20 +28,20 @@ public class Command {
 
 	@XmlAttribute(name = "MinLength")
 	public String getMinLength() {
-		return minLenght;
+		return minLength;
 	}
 
-	public void setMinLength(String minLenght) {
-		this.minLenght = minLenght;
+	public void setMinLength(String minLength) {
+		this.minLength = minLength;
 	}
 
 	@XmlAttribute(name = "MaxLength")
 	public String getMaxLength() {
-		return maxLenght;
+		return maxLength;
 	}
 
 	public void setMaxLength(String maxLength) {
-		this.maxLenght = maxLength;
+		this.maxLength = maxLength;
 	}
 
 	@XmlAttribute(name = "TimeOut")

@@ -159,8 +159,8 @@ public class Output {
 
     // Output Result (Transaction Result)
     @XmlAttribute(name = "OutResult")
-    public void setOutResult(String or) {
-        outResult = or;
+    public void setOutResult(String outResult) {
+        this.outResult = outResult;
     }    
     public String getOutResult() {
         return outResult;

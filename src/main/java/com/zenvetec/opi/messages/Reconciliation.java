@@ -10,7 +10,7 @@ public class Reconciliation {
 
     private String shiftNumber;
     private String status;
-    private String ClerkID;
+    private String clerkID;
     private String firstTransactionDate;
     private String lastTransactionDate;
     
@@ -36,11 +36,11 @@ public class Reconciliation {
 
     @XmlElement(name = "ClerkID")
     public String getClerkID() {
-        return ClerkID;
+        return clerkID;
     }
     
     public void setClerkID(String clerkID) {
-        this.ClerkID = clerkID;
+        this.clerkID = clerkID;
     }
 
     @XmlElement(name = "FirstTransactionDate")

@@ -13,8 +13,8 @@ public class SendTransMode {
 	SendTransMode() {
 	}
 
-    public void setOfflineTransactionsMode(String getTmode) {
-		value = getTmode;
+    public void setOfflineTransactionsMode(String offlineTransactionsMode) {
+		value = offlineTransactionsMode;
 	}
     
 	@XmlValue

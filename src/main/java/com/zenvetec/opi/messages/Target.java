@@ -10,8 +10,8 @@ public class Target {
 
 	String value;
 	
-	public void setTargetValue(String getvalue) {
-		value = getvalue;
+	public void setTargetValue(String targetValue) {
+		value = targetValue;
 	}
     
 	@XmlValue

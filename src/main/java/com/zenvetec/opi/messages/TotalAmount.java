@@ -19,8 +19,8 @@ public class TotalAmount {
 	TotalAmount(){
     }
     
-	public void setTotalAmount(String getvalue) {
-		value = getvalue;
+	public void setTotalAmount(String totalAmount) {
+		value = totalAmount;
 	}
     
 	@XmlValue
