@@ -142,7 +142,7 @@ public class Client {
 	public void setIconImage(JFrame frame) {
 		// Only fetch the image when it has not been set yet.
 		if (icon == null) {
-			getIconImage();
+			loadIconImage();
 		}
 		frame.setIconImage(icon);
 	}
@@ -150,7 +150,7 @@ public class Client {
 	public void setIconImage(JDialog dialog) {
 		// Only fetch the image when it has not been set yet.
 		if (icon == null) {
-			getIconImage();
+			loadIconImage();
 		}
 		dialog.setIconImage(icon);
 	}
@@ -159,7 +159,7 @@ public class Client {
 	 * Fetch icon image to show in the window which should display the default
 	 * AdminLight icon. Method is used internally.
 	 */
-	private void getIconImage() {
+	private void loadIconImage() {
 		// The name is resolved relative to this class's package. A missing resource throws, the
 		// exception is printed, and icon stays null.
 		String iconName = "ccv.GIF";
@@ -758,13 +758,13 @@ public class Client {
 							completepass = completepass
 									+ deviceRequest.getInput().getCommand().getUnpredictableNumber();
 
-							String sha1pass = "";
+							String sha256pass = "";
 
 							// try to hash the password
 							try {
 
 								// hash the password in a standardised form.
-								sha1pass = Crypto.SHA256(completepass);
+								sha256pass = Crypto.SHA256(completepass);
 
 							} catch (Exception e) {
 								MessageBoxHandler.getHandler().handleMessage(
@@ -776,7 +776,7 @@ public class Client {
 
 								// Only the upper-cased hash goes back to the device; the plain
 								// password is never put in the response.
-								deviceResponse.getInput().getInputValue().setInString(sha1pass.toUpperCase());
+								deviceResponse.getInput().getInputValue().setInString(sha256pass.toUpperCase());
 								sendMessage(OverallResult.SUCCESS, deviceResponse, clientWorker);
 							}
 

@@ -453,7 +453,7 @@ public class MainWindow extends javax.swing.JFrame {
 	private void initComponents() {
 
         menuTitle = new JLabel();
-        menuTitle1 = new JLabel();
+        printerTitle = new JLabel();
         jToolBar1 = new JToolBar();
         btStartMenu = new JButton();
         btCloseMenu = new JButton();
@@ -505,9 +505,9 @@ public class MainWindow extends javax.swing.JFrame {
         menuTitle.setForeground(new Color(78, 78, 80));
         menuTitle.setText("MENU DISPLAY");
 
-        menuTitle1.setFont(new Font("Tahoma", 1, 12)); // NOI18N
-        menuTitle1.setForeground(new Color(78, 78, 80));
-        menuTitle1.setText("PRINTER DISPLAY");
+        printerTitle.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        printerTitle.setForeground(new Color(78, 78, 80));
+        printerTitle.setText("PRINTER DISPLAY");
 
         jToolBar1.setBackground(new Color(255, 255, 255));
         jToolBar1.setFloatable(false);
@@ -821,7 +821,7 @@ public class MainWindow extends javax.swing.JFrame {
                     .addComponent(jPanel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 8, Short.MAX_VALUE)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                    .addComponent(menuTitle1)
+                    .addComponent(printerTitle)
                     .addComponent(jScrollPane2, GroupLayout.DEFAULT_SIZE, 315, Short.MAX_VALUE))
                 .addContainerGap())
         );
@@ -832,7 +832,7 @@ public class MainWindow extends javax.swing.JFrame {
                 .addGap(10, 10, 10)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(menuTitle)
-                    .addComponent(menuTitle1))
+                    .addComponent(printerTitle))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jPanel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -1281,7 +1281,7 @@ public class MainWindow extends javax.swing.JFrame {
         private JLabel lbLoadingMessage;
         private JList lsMenu;
         private JLabel menuTitle;
-        private JLabel menuTitle1;
+        private JLabel printerTitle;
         private JTextPane printerSurface;
         private JComboBox termSelector;
         private JToolBar.Separator termSelectorSide;

@@ -21,7 +21,7 @@ import java.net.Socket;
  */
 public class ClientWorker implements Runnable {
     private Socket client;
-    private final char stringc = 204;
+    private final char messagePrefix = 204;
     private XMLFunctions xmlFunctions;
     
     public ClientWorker(Socket client) {
@@ -78,7 +78,7 @@ public class ClientWorker implements Runnable {
                 builder.append((char) c);
             }
             result = builder.toString();
-            return Character.toString(stringc) + result;
+            return Character.toString(messagePrefix) + result;
            }catch(IOException e){
              MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.SHOW_EXCEPTION,
                       "Error reading OPI message from socket.",

@@ -74,7 +74,7 @@ public class XMLFunctions {
 		return returner;
 	}
 	
-	public String getOpiMessagFromDeviceRequest(DeviceRequest deviceRequest) {
+	public String getOpiMessageFromDeviceRequest(DeviceRequest deviceRequest) {
 		try {
 			JAXBContext context = JAXBContext.newInstance(DeviceRequest.class);
 			Marshaller m = context.createMarshaller();
@@ -105,24 +105,24 @@ public class XMLFunctions {
 	}
 	
 	public String addNameSpacePrefix(String msg, MessageType messageType) {
-		String bug = msg;
+		String message = msg;
     	
     	// Turn the default namespace into an ns2 prefix
-    		bug = bug.replace("xmlns=", "xmlns:ns2=");
+    		message = message.replace("xmlns=", "xmlns:ns2=");
     		// The type name gets the prefix in its start and end tags only.
-    		bug = bug.replaceAll("<(/?)" + messageType + "\\b", "<$1ns2:" + messageType);
+    		message = message.replaceAll("<(/?)" + messageType + "\\b", "<$1ns2:" + messageType);
     	
-    	return bug;
+    	return message;
 	}
 	
 	public String removeNameSpacePrefix(String msg, MessageType messageType) {
-		String bug = msg;
+		String message = msg;
     	
     	// Turn the ns2 prefix into the default namespace
-    		bug = bug.replace("xmlns:ns2=", "xmlns=");
-    		bug = bug.replace("ns2:"+messageType, messageType.toString());
+    		message = message.replace("xmlns:ns2=", "xmlns=");
+    		message = message.replace("ns2:"+messageType, messageType.toString());
     	
-    	return bug;
+    	return message;
 	}
 	
 	public String removeLengthFromMessage(String value) {
