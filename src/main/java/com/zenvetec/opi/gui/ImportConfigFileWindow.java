@@ -96,21 +96,19 @@ public class ImportConfigFileWindow extends JDialog {
         // This instance is created before the chooser opens so that its archive folder can be the
         // starting directory and previously archived configs are easy to restore.
         ImportConfigFile importConfigFile = new ImportConfigFile();
-        String oldConfigFilesFoler = importConfigFile.getOldConfigFilesFolder();
+        String oldConfigFilesFolder = importConfigFile.getOldConfigFilesFolder();
        
-        Path oldConfigFilesFolderPath = Paths.get(oldConfigFilesFoler);
+        Path oldConfigFilesFolderPath = Paths.get(oldConfigFilesFolder);
         
         if(Files.exists(oldConfigFilesFolderPath)){
-            fileChooser.setCurrentDirectory(new File(oldConfigFilesFoler));
+            fileChooser.setCurrentDirectory(new File(oldConfigFilesFolder));
         }
         else {
             // The chooser falls back to the drive root when no file has been archived yet.
             fileChooser.setCurrentDirectory(new File ("C:\\"));
         }
         
-        int result;
-
-        result = fileChooser.showOpenDialog(this);
+        int result = fileChooser.showOpenDialog(this);
 
         if (result == JFileChooser.APPROVE_OPTION) {
             final File selectedFile = fileChooser.getSelectedFile();
