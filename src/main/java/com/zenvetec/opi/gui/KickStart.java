@@ -3,6 +3,7 @@ package com.zenvetec.opi.gui;
 import com.zenvetec.opi.client.Client;
 import com.zenvetec.opi.client.Settings;
 import com.zenvetec.opi.client.SettingsTerminal;
+import com.zenvetec.opi.utils.IntegerConstants;
 import com.zenvetec.opi.utils.MessageBoxHandler;
 
 import java.awt.BorderLayout;
@@ -84,7 +85,7 @@ public class KickStart extends JDialog {
 				terminal.adminDevicePort1, terminal.adminDevicePort2, terminal.adminDevicePort3,
 				terminal.adminDevicePort4, terminal.adminDevicePort5, listenPortField.getText().trim());
 		if (!settings.checkTerminal(edited)) {
-			MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.SHOW_EXCEPTION, "Not all terminal fields where filled in!", "Please fill in the terminal name (at most 29 characters), its ip address and its admin listener port.");
+			MessageBoxHandler.getHandler().handleMessage(MessageBoxHandler.onEvent.SHOW_EXCEPTION, "Not all terminal fields where filled in!", "Please fill in the terminal name (at most " + IntegerConstants.MAX_LENGTH_TERMINAL_NAME + " characters), its ip address and its admin listener port.");
 			return;
 		}
 		List<SettingsTerminal> saved = settings.getAllTerminals();
